@@ -1,0 +1,124 @@
+package cn.com.brisarex.community.platform.uitl;
+
+import android.content.Context;
+
+import cn.com.brisarex.community.platform.network.DateUtils;
+import cn.com.brisarex.community.platform.network.MD5;
+import cn.com.brisarex.community.platform.params.GlobalParams;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+public class SignUtil {
+
+	public static String toBody(Map<String, String> encryptList, Map<String, String> sinList, GlobalParams globalParams) {
+		sort(sinList);
+		String encodeString = encodeEncryptList(sinList,globalParams);
+		String sign = makeSign(encodeString);
+		encryptList.put("sign", sign);
+		encryptList.putAll(getGlobalParams(globalParams));
+		return toJSON(encryptList);
+	}
+
+    public static String toBody(Map<String, String> encryptList, Map<String, String> sinList, GlobalParams globalParams, Context mContext) {
+        String devnoStr;
+        String clienversionStr;
+        try {
+            devnoStr = cn.com.brisarex.community.platform.uitl.CommonUtil.getTerminalCode(mContext);
+            clienversionStr = cn.com.brisarex.community.platform.uitl.CommonUtil.getVersionName(mContext);
+            globalParams.devno = devnoStr;
+            globalParams.clientversion = clienversionStr;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        sort(sinList);
+        String encodeString = encodeEncryptList(sinList,globalParams);
+        String sign = makeSign(encodeString);
+        encryptList.put("sign", sign);
+        encryptList.putAll(getGlobalParams(globalParams));
+        return toJSON(encryptList);
+    }
+
+	private static String makeSign(String encodeString) {
+		String sign;
+		sign = MD5.getKeyedDigest(encodeString, "MD5", "SIGN_KEY_PLACEHOLDER", "UTF-8");
+		return sign;
+	}
+
+	private static String encodeEncryptList(Map<String, String> encryptList, GlobalParams globalParams) {
+		try {
+			if (encryptList == null) {
+				encryptList = new TreeMap<String, String>();
+			}
+			encryptList.putAll(getGlobalParams(globalParams));
+			Iterator<String> iterator = encryptList.keySet().iterator();
+			StringBuffer sb = new StringBuffer();
+			while (iterator.hasNext()) {
+				String key = iterator.next();
+				sb.append(key);
+				sb.append("=");
+				sb.append(encryptList.get(key));
+				sb.append("&");
+			}
+			return sb.toString().endsWith("&") ? URLEncoder.encode(sb.toString().substring(0, sb.toString().length() - 1), "UTF-8") : null;
+		} catch (Exception e) {
+		}
+		return null;
+
+	}
+
+	private static Map<String, String> getGlobalParams(GlobalParams globalParams) {
+		Map<String, String> encryptList = new HashMap<String, String>();
+		try {
+			encryptList.put("appid", "APP_ID_PLACEHOLDER");
+			encryptList.put("systemid", globalParams.systemid);
+			encryptList.put("reqtime",DateUtils.getNowTimeNum("yyyyMMddHHmmss")+"");
+			encryptList.put("returntype", globalParams.returntype);
+			encryptList.put("version", globalParams.version);
+			encryptList.put("terminaltype", globalParams.terminaltype);
+			encryptList.put("interfacecode", globalParams.interfacecode);
+			encryptList.put("devno", globalParams.devno);
+			encryptList.put("clientversion", globalParams.clientversion);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return encryptList;
+	}
+
+	private static String toJSON(Map<String, String> params){
+        StringBuffer stringBuffer = new StringBuffer();
+        Set<String> keys = params.keySet();
+        stringBuffer.append("{");
+        for (String key : keys) {
+            stringBuffer.append("\""+key+"\":\""+params.get(key)+"\",");
+        }
+        stringBuffer.replace(stringBuffer.lastIndexOf(","), stringBuffer.length(), "");
+        stringBuffer.append("}");
+        return stringBuffer.toString();
+}
+
+
+    private static void sort(Map<String, String> map){
+        Map<String, String> nmap = new TreeMap<String, String>();
+        List<String> list = new ArrayList<String>(map.keySet());
+        Collections.sort(list, new Comparator<Object>() {
+            public int compare(Object obj1, Object obj2) {
+                return obj1.toString().toLowerCase().compareTo(obj2.toString().toLowerCase());
+            }
+        });
+
+        for(String m : list){
+            nmap.put(m, map.get(m));
+        }
+    }
+
+
+}

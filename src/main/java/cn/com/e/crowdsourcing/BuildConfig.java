@@ -1,0 +1,8 @@
+package cn.com.e.crowdsourcing;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
