@@ -20,7 +20,7 @@ import cn.com.brisarex.community.platform.uitl.CommonUtil;
 import cn.com.e.crowdsourcing.MainSendOrderDetailActivity;
 import cn.com.e.crowdsourcing.MainTakeOrderDetailActivity;
 import cn.com.e.crowdsourcing.R;
-import cn.com.e.crowdsourcing.view.MyGallery;
+import cn.com.e.crowdsourcing.view.CustomGallery;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -346,7 +346,7 @@ public class MainOrderAdapter extends BaseAdapter {
 
 				TextView yfPriceTv = (TextView) convertView
 						.findViewById(R.id.main_total_order_yfprice_tv);
-				final MyGallery gallery = (MyGallery) convertView
+				final CustomGallery gallery = (CustomGallery) convertView
 						.findViewById(R.id.main_total_order_gallery);
 				Button totalOrderBtn = (Button) convertView
 						.findViewById(R.id.main_total_order_btn);

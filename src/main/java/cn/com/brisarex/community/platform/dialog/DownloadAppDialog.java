@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.brisarex.community.platform.R;
-import cn.com.brisarex.community.platform.uitl.CommonUtil;
+import cn.com.brisarex.community.platform.uitl.DensityUtil;
 import cn.com.brisarex.community.platform.views.SpringProgressView;
 
 /**
@@ -84,7 +84,7 @@ public class DownloadAppDialog extends Dialog implements View.OnClickListener {
         // 点击dialog外部：false不消失，true消失
         setCanceledOnTouchOutside(false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                width, CommonUtil.dip2px(mContext, 200));
+                width, DensityUtil.dip2px(mContext, 200));
         setContentView(custorView, params);
     }
 

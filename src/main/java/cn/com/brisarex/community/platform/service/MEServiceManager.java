@@ -80,6 +80,7 @@ public class MEServiceManager {
                             ServiceConnection sc) {
         try {
             Intent intent = new Intent(serviceName);
+            intent.setPackage(context.getPackageName());
             context.bindService(intent, sc, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();

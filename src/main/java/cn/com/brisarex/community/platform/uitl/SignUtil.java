@@ -21,10 +21,11 @@ public class SignUtil {
 
 	public static String toBody(Map<String, String> encryptList, Map<String, String> sinList, GlobalParams globalParams) {
 		sort(sinList);
-		String encodeString = encodeEncryptList(sinList,globalParams);
+		Map<String, String> globals = getGlobalParams(globalParams);
+		String encodeString = encodeEncryptList(sinList,globals);
 		String sign = makeSign(encodeString);
 		encryptList.put("sign", sign);
-		encryptList.putAll(getGlobalParams(globalParams));
+		encryptList.putAll(globals);
 		return toJSON(encryptList);
 	}
 
@@ -40,10 +41,11 @@ public class SignUtil {
             e.printStackTrace();
         }
         sort(sinList);
-        String encodeString = encodeEncryptList(sinList,globalParams);
+        Map<String, String> globals = getGlobalParams(globalParams);
+        String encodeString = encodeEncryptList(sinList,globals);
         String sign = makeSign(encodeString);
         encryptList.put("sign", sign);
-        encryptList.putAll(getGlobalParams(globalParams));
+        encryptList.putAll(globals);
         return toJSON(encryptList);
     }
 
@@ -53,12 +55,12 @@ public class SignUtil {
 		return sign;
 	}
 
-	private static String encodeEncryptList(Map<String, String> encryptList, GlobalParams globalParams) {
+	private static String encodeEncryptList(Map<String, String> encryptList, Map<String, String> globals) {
 		try {
 			if (encryptList == null) {
 				encryptList = new TreeMap<String, String>();
 			}
-			encryptList.putAll(getGlobalParams(globalParams));
+			encryptList.putAll(globals);
 			Iterator<String> iterator = encryptList.keySet().iterator();
 			StringBuffer sb = new StringBuffer();
 			while (iterator.hasNext()) {

@@ -1,0 +1,347 @@
+/*
+ * 替身: 应用的两个后台服务器 ("yw" 与 "order") 无法获得, 这里是它们的本地替身。
+ * 一个 com.sun.net.httpserver 服务同时充当两者 (应用把 SpUtils.ywUrl 与 orderUrl 都指向 127.0.0.1:<port>),
+ * 状态放在内存里, 启动时从 seed.json (classpath /backend/seed.json) 读入; 短信验证码不发出, 放在 outbox 里。
+ * 不校验 sign。
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class Backend {
+
+    /** 骑手 */
+    public static class Courier {
+        public String userid, phone, zoneid, realauth, usertype, healthstatus, workstatus, exam, walletId,
+                realname, auditstatus, auditremark, lon, lat;
+    }
+
+    /** 区域 */
+    public static class Zone {
+        public String zoneid, zonename, lon, lat;
+    }
+
+    /** 商品 */
+    public static class Goods {
+        public String goodsname, zkgoodsprice, goodscnt;
+        public List<Map<String, String>> piclist = new ArrayList<>();
+    }
+
+    /** 子订单 */
+    public static class SubOrder {
+        public String zorderid, orderid, shopname, shopaddr, shoplon, shoplat, customername, useraddr, userlon,
+                userlat, userphone, paytype, zorderpayprice, zorderfreezeprice, couponpayprice, ordergoodsallprice,
+                zincome, accepttime, gethtime = "", sendtime = "", remark, orderstatus, zcancelstatus = "",
+                zcancelreason = "";
+        /** 期望送达时间 = 启动时间 + 该分钟数 (accepttime 为空时) */
+        public int acceptminutes;
+        public List<Map<String, String>> zincomelist = new ArrayList<>();
+        public List<Goods> goodslist = new ArrayList<>();
+    }
+
+    /** 订单: zordertype "0" 单个订单, "1" 合并订单 (mergeid); status 为列表状态 "1" 待抢单 / "2" 待取货 / "3" 配送中 */
+    public static class Order {
+        public String zordertype, mergeid = "", zoneid, status = "1", owner = "", zrobtime = "",
+                entryconfcanctime, entryconfcancmoney;
+        public int zsigninstatus;
+        public List<SubOrder> sunorderlist = new ArrayList<>();
+    }
+
+    /** 钱包, trades 为流水 */
+    public static class Wallet {
+        public String walletId, userid, available_balance, frozen_balance;
+        public List<Map<String, String>> trades = new ArrayList<>();
+    }
+
+    /** 绑定的银行卡 */
+    public static class BankCard {
+        public String pk_id, userid, walletId, bank_id, bank_name, bank_no;
+    }
+
+    /** 最新版本 */
+    public static class Version {
+        public String version, url, desc, mustupgrade;
+    }
+
+    /** 内存中的全部状态 */
+    public static class State {
+        public List<Courier> couriers = new ArrayList<>();
+        public List<Zone> zones = new ArrayList<>();
+        public List<Order> orders = new ArrayList<>();
+        public List<Wallet> wallets = new ArrayList<>();
+        public List<BankCard> bankcards = new ArrayList<>();
+        public Version version = new Version();
+        /** 短信发件箱: 手机号 -> 最后一次的验证码 */
+        public Map<String, String> outbox = new HashMap<>();
+    }
+
+    public final State state;
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final Random random = new SecureRandom();
+    private final byte[] apk;
+
+    private Backend(HttpServer server) throws IOException {
+        this.server = server;
+        try (InputStream in = Backend.class.getResourceAsStream("/backend/seed.json")) {
+            state = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), State.class);
+        }
+        for (Order o : state.orders) {
+            for (SubOrder s : o.sunorderlist) {
+                if (s.accepttime == null || s.accepttime.isEmpty()) {
+                    s.accepttime = time(s.acceptminutes);
+                }
+            }
+        }
+        apk = buildApk();
+        server.createContext("/interfaceservlet", this::handleInterface);
+        server.createContext("/file/", this::handleFile);
+        server.createContext("/apk/", this::handleApk);
+    }
+
+    public static Backend start(int port) {
+        try {
+            Backend backend = new Backend(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+            backend.server.start();
+            return backend;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** 发给该手机号的最后一个验证码 */
+    public String lastCode(String phone) {
+        synchronized (state) {
+            return state.outbox.get(phone);
+        }
+    }
+
+    public static void main(String[] args) {
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("后台替身已启动: http://127.0.0.1:" + backend.port());
+    }
+
+    // ---------------------------------------------------------------- 接口分发
+
+    private void handleInterface(HttpExchange ex) throws IOException {
+        Map<String, String> answer;
+        try {
+            String code = query(ex, "interfacecode");
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            Map<String, String> req = gson.fromJson(body, new TypeToken<Map<String, String>>() {}.getType());
+            if (req == null) {
+                req = new HashMap<>();
+            }
+            synchronized (state) {
+                answer = dispatch(code == null ? "" : code, req);
+            }
+        } catch (Exception e) {
+            answer = result("1", "请求数据异常");
+        }
+        send(ex, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Map<String, String> dispatch(String code, Map<String, String> req) {
+        switch (code) {
+            case "checkversion":
+                return checkversion(req);
+            case "sendmessage":
+                return sendmessage(req);
+            case "userlogin":
+                return userlogin(req);
+            default:
+                return result("1", "未知接口");
+        }
+    }
+
+    /** 版本检查 */
+    private Map<String, String> checkversion(Map<String, String> req) {
+        Map<String, String> answer = result("0", "查询成功");
+        Version v = state.version;
+        if (compareVersion(v.version, req.get("oldversion")) > 0) {
+            answer.put("uploadstatus", "1");
+            answer.put("newversion", v.version);
+            answer.put("newversionurl", "http://127.0.0.1:" + port() + v.url);
+            answer.put("newversiondesc", v.desc);
+            answer.put("mustupgrade", v.mustupgrade);
+        } else {
+            answer.put("uploadstatus", "0");
+        }
+        return answer;
+    }
+
+    /** 发送短信验证码 (放入发件箱) */
+    private Map<String, String> sendmessage(Map<String, String> req) {
+        String phone = req.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return result("1", "手机号码格式不正确");
+        }
+        state.outbox.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return result("0", "验证码已发送");
+    }
+
+    /** 验证码登录 */
+    private Map<String, String> userlogin(Map<String, String> req) {
+        Courier c = courierByPhone(req.get("username"));
+        if (c == null) {
+            return result("1", "用户不存在");
+        }
+        String code = state.outbox.get(c.phone);
+        if (code == null || !code.equals(req.get("userpass"))) {
+            return result("1", "验证码错误");
+        }
+        Map<String, String> answer = result("0", "登录成功");
+        answer.put("userid", c.userid);
+        answer.put("username", c.phone);
+        answer.put("zoneid", c.zoneid);
+        answer.put("realauth", c.realauth);
+        answer.put("usertype", c.usertype);
+        answer.put("healthstatus", c.healthstatus);
+        answer.put("workstatus", c.workstatus);
+        answer.put("exam", c.exam);
+        answer.put("walletId", c.walletId);
+        answer.put("auditstatus", c.auditstatus);
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- 页面与安装包
+
+    private void handleFile(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/file/".length());
+        InputStream in = name.isEmpty() || name.contains("/") || name.contains("..")
+                ? null : Backend.class.getResourceAsStream("/backend/" + name);
+        if (in == null) {
+            send(ex, 404, "text/plain;charset=UTF-8", "页面不存在".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] data;
+        try {
+            data = readAll(in);
+        } finally {
+            in.close();
+        }
+        String type = name.endsWith(".htm") || name.endsWith(".html") ? "text/html;charset=UTF-8"
+                : "application/octet-stream";
+        send(ex, 200, type, data);
+    }
+
+    private void handleApk(HttpExchange ex) throws IOException {
+        if (state.version.url != null && ex.getRequestURI().getPath().equals(state.version.url)) {
+            send(ex, 200, "application/vnd.android.package-archive", apk);
+        } else {
+            send(ex, 404, "text/plain;charset=UTF-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** 一个最小的安装包: 只含一个 AndroidManifest.xml 条目的 zip */
+    private static byte[] buildApk() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write("<manifest package=\"cn.com.e.crowdsourcing\"/>".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- 工具
+
+    private Courier courierByPhone(String phone) {
+        for (Courier c : state.couriers) {
+            if (c.phone.equals(phone)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> result(String code, String desc) {
+        Map<String, String> answer = new LinkedHashMap<>();
+        answer.put("resultcode", code);
+        answer.put("resultdesc", desc);
+        return answer;
+    }
+
+    /** 比较点分版本号, 如 "1.0" 与 "0.9"; 缺少的段按 0 计 */
+    static int compareVersion(String a, String b) {
+        String[] x = (a == null ? "" : a).split("\\."), y = (b == null ? "" : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Long.compare(number(i < x.length ? x[i] : ""), number(i < y.length ? y[i] : ""));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static long number(String s) {
+        String digits = s.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
+    static String time(int minutesFromNow) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + minutesFromNow * 60000L));
+    }
+
+    private static String query(HttpExchange ex, String key) throws IOException {
+        String q = ex.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String pair : q.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0 && pair.substring(0, i).equals(key)) {
+                    return URLDecoder.decode(pair.substring(i + 1), "UTF-8");
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
+        ex.close();
+    }
+}

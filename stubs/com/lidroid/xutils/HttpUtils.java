@@ -1,0 +1,185 @@
+/*
+ * Stand-in for xUtils 2 (not served by any registry): the download path. download() does an
+ * HTTP GET with HttpURLConnection on its own thread, writes the body to the target file (making
+ * its folders) and reports onStart, onLoading, onSuccess or onFailure on the main thread. A
+ * status of 300 or more fails with an HttpException carrying that status. autoResume asks for
+ * the rest of an existing file with a Range header; autoRename moves the file to the name of a
+ * Content-Disposition filename in the same folder.
+ */
+package com.lidroid.xutils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class HttpUtils {
+	private static final int TIMEOUT = 15 * 1000;
+	/** Least time between two progress reports, in milliseconds. */
+	private static final long LOADING_RATE = 300;
+
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	public HttpHandler<File> download(final String url, final String target,
+			final boolean autoResume, final boolean autoRename,
+			final RequestCallBack<File> callBack) {
+		final HttpHandler<File> handler = new HttpHandler<File>();
+		mainHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				callBack.onStart();
+			}
+		});
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					File file = fetch(url, new File(target), autoResume, autoRename, callBack,
+							handler);
+					if (file != null) {
+						final ResponseInfo<File> info = new ResponseInfo<File>(file);
+						post(handler, new Runnable() {
+
+							@Override
+							public void run() {
+								callBack.onSuccess(info);
+							}
+						});
+					}
+				} catch (HttpException e) {
+					fail(handler, callBack, e);
+				} catch (IOException e) {
+					fail(handler, callBack, new HttpException(e));
+				}
+			}
+		}).start();
+		return handler;
+	}
+
+	/** Returns the written file, or null when the handler was cancelled. */
+	private File fetch(String url, File target, boolean autoResume, boolean autoRename,
+			RequestCallBack<File> callBack, HttpHandler<File> handler)
+			throws IOException, HttpException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(TIMEOUT);
+			long have = 0;
+			if (autoResume && target.isFile()) {
+				have = target.length();
+				conn.setRequestProperty("Range", "bytes=" + have + "-");
+			}
+			int code = conn.getResponseCode();
+			if (code >= 300) {
+				throw new HttpException(code, conn.getResponseMessage());
+			}
+			if (code != HttpURLConnection.HTTP_PARTIAL) {
+				have = 0;
+			}
+			int length = conn.getContentLength();
+			long total = length < 0 ? -1 : have + length;
+			File folder = target.getAbsoluteFile().getParentFile();
+			folder.mkdirs();
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(target, have > 0);
+			try {
+				byte[] buffer = new byte[8192];
+				long current = have;
+				long reported = 0;
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					if (handler.isCancelled()) {
+						return null;
+					}
+					out.write(buffer, 0, n);
+					current += n;
+					long now = System.currentTimeMillis();
+					if (now - reported >= LOADING_RATE) {
+						reported = now;
+						loading(handler, callBack, total, current);
+					}
+				}
+				loading(handler, callBack, total, current);
+			} finally {
+				out.close();
+				in.close();
+			}
+			String name = autoRename ? fileName(conn.getHeaderField("Content-Disposition")) : null;
+			if (name != null) {
+				File renamed = new File(folder, name);
+				if (renamed.equals(target.getAbsoluteFile()) || target.renameTo(renamed)) {
+					return renamed;
+				}
+			}
+			return target;
+		} finally {
+			conn.disconnect();
+		}
+	}
+
+	/** The bare file name of a Content-Disposition header, or null when it names none. */
+	private static String fileName(String disposition) {
+		if (disposition == null) {
+			return null;
+		}
+		int start = disposition.indexOf("filename=");
+		if (start < 0) {
+			return null;
+		}
+		String name = disposition.substring(start + "filename=".length());
+		int end = name.indexOf(';');
+		if (end >= 0) {
+			name = name.substring(0, end);
+		}
+		name = new File(name.replace("\"", "").trim()).getName();
+		return name.length() == 0 ? null : name;
+	}
+
+	private void loading(HttpHandler<File> handler, final RequestCallBack<File> callBack,
+			final long total, final long current) {
+		post(handler, new Runnable() {
+
+			@Override
+			public void run() {
+				callBack.onLoading(total, current, false);
+			}
+		});
+	}
+
+	private void fail(HttpHandler<File> handler, final RequestCallBack<File> callBack,
+			final HttpException error) {
+		post(handler, new Runnable() {
+
+			@Override
+			public void run() {
+				callBack.onFailure(error, error.getMessage());
+			}
+		});
+	}
+
+	/** Runs the report on the main thread unless the request was cancelled by then. */
+	private void post(final HttpHandler<File> handler, final Runnable report) {
+		mainHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				if (!handler.isCancelled()) {
+					report.run();
+				}
+			}
+		});
+	}
+}
