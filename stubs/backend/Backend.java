@@ -239,7 +239,7 @@ public class Backend {
 
     private void handleFile(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/file/".length());
-        InputStream in = name.isEmpty() || name.contains("/") || name.contains("..")
+        InputStream in = name.contains("/") || !name.matches(".+\\.html?")
                 ? null : Backend.class.getResourceAsStream("/backend/" + name);
         if (in == null) {
             send(ex, 404, "text/plain;charset=UTF-8", "页面不存在".getBytes(StandardCharsets.UTF_8));
@@ -251,9 +251,7 @@ public class Backend {
         } finally {
             in.close();
         }
-        String type = name.endsWith(".htm") || name.endsWith(".html") ? "text/html;charset=UTF-8"
-                : "application/octet-stream";
-        send(ex, 200, type, data);
+        send(ex, 200, "text/html;charset=UTF-8", data);
     }
 
     private void handleApk(HttpExchange ex) throws IOException {

@@ -2,9 +2,9 @@
  * Stand-in for xUtils 2 (not served by any registry): the download path. download() does an
  * HTTP GET with HttpURLConnection on its own thread, writes the body to the target file (making
  * its folders) and reports onStart, onLoading, onSuccess or onFailure on the main thread. A
- * status of 300 or more fails with an HttpException carrying that status. autoResume asks for
- * the rest of an existing file with a Range header; autoRename moves the file to the name of a
- * Content-Disposition filename in the same folder.
+ * status of 300 or more fails with an HttpException carrying that status. autoRename moves the
+ * file to the name of a Content-Disposition filename in the same folder (no resume: the callers
+ * never ask for it).
  */
 package com.lidroid.xutils;
 
@@ -47,72 +47,56 @@ public class HttpUtils {
 			@Override
 			public void run() {
 				try {
-					File file = fetch(url, new File(target), autoResume, autoRename, callBack,
-							handler);
-					if (file != null) {
-						final ResponseInfo<File> info = new ResponseInfo<File>(file);
-						post(handler, new Runnable() {
+					File file = fetch(url, new File(target), autoRename, callBack);
+					final ResponseInfo<File> info = new ResponseInfo<File>(file);
+					mainHandler.post(new Runnable() {
 
-							@Override
-							public void run() {
-								callBack.onSuccess(info);
-							}
-						});
-					}
+						@Override
+						public void run() {
+							callBack.onSuccess(info);
+						}
+					});
 				} catch (HttpException e) {
-					fail(handler, callBack, e);
+					fail(callBack, e);
 				} catch (IOException e) {
-					fail(handler, callBack, new HttpException(e));
+					fail(callBack, new HttpException(e));
 				}
 			}
 		}).start();
 		return handler;
 	}
 
-	/** Returns the written file, or null when the handler was cancelled. */
-	private File fetch(String url, File target, boolean autoResume, boolean autoRename,
-			RequestCallBack<File> callBack, HttpHandler<File> handler)
-			throws IOException, HttpException {
+	/** Returns the written file. */
+	private File fetch(String url, File target, boolean autoRename,
+			RequestCallBack<File> callBack) throws IOException, HttpException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
-			long have = 0;
-			if (autoResume && target.isFile()) {
-				have = target.length();
-				conn.setRequestProperty("Range", "bytes=" + have + "-");
-			}
 			int code = conn.getResponseCode();
 			if (code >= 300) {
 				throw new HttpException(code, conn.getResponseMessage());
 			}
-			if (code != HttpURLConnection.HTTP_PARTIAL) {
-				have = 0;
-			}
-			int length = conn.getContentLength();
-			long total = length < 0 ? -1 : have + length;
+			long total = conn.getContentLength();
 			File folder = target.getAbsoluteFile().getParentFile();
 			folder.mkdirs();
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(target, have > 0);
+			OutputStream out = new FileOutputStream(target);
 			try {
 				byte[] buffer = new byte[8192];
-				long current = have;
+				long current = 0;
 				long reported = 0;
 				int n;
 				while ((n = in.read(buffer)) != -1) {
-					if (handler.isCancelled()) {
-						return null;
-					}
 					out.write(buffer, 0, n);
 					current += n;
 					long now = System.currentTimeMillis();
 					if (now - reported >= LOADING_RATE) {
 						reported = now;
-						loading(handler, callBack, total, current);
+						loading(callBack, total, current);
 					}
 				}
-				loading(handler, callBack, total, current);
+				loading(callBack, total, current);
 			} finally {
 				out.close();
 				in.close();
@@ -148,9 +132,9 @@ public class HttpUtils {
 		return name.length() == 0 ? null : name;
 	}
 
-	private void loading(HttpHandler<File> handler, final RequestCallBack<File> callBack,
-			final long total, final long current) {
-		post(handler, new Runnable() {
+	private void loading(final RequestCallBack<File> callBack, final long total,
+			final long current) {
+		mainHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -159,26 +143,12 @@ public class HttpUtils {
 		});
 	}
 
-	private void fail(HttpHandler<File> handler, final RequestCallBack<File> callBack,
-			final HttpException error) {
-		post(handler, new Runnable() {
-
-			@Override
-			public void run() {
-				callBack.onFailure(error, error.getMessage());
-			}
-		});
-	}
-
-	/** Runs the report on the main thread unless the request was cancelled by then. */
-	private void post(final HttpHandler<File> handler, final Runnable report) {
+	private void fail(final RequestCallBack<File> callBack, final HttpException error) {
 		mainHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				if (!handler.isCancelled()) {
-					report.run();
-				}
+				callBack.onFailure(error, error.getMessage());
 			}
 		});
 	}
