@@ -7,6 +7,8 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.zip.ZipEntry;
@@ -155,7 +158,7 @@ public class Backend {
     // ---------------------------------------------------------------- 接口分发
 
     private void handleInterface(HttpExchange ex) throws IOException {
-        Map<String, String> answer;
+        Map<String, ?> answer;
         try {
             String code = query(ex, "interfacecode");
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -172,7 +175,7 @@ public class Backend {
         send(ex, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private Map<String, String> dispatch(String code, Map<String, String> req) {
+    private Map<String, ?> dispatch(String code, Map<String, String> req) {
         switch (code) {
             case "checkversion":
                 return checkversion(req);
@@ -180,6 +183,16 @@ public class Backend {
                 return sendmessage(req);
             case "userlogin":
                 return userlogin(req);
+            case "userquery":
+                return userquery(req);
+            case "usersin":
+                return usersin(req);
+            case "orderstatisticsquery":
+                return orderstatisticsquery(req);
+            case "ordersquery":
+                return ordersquery(req);
+            case "roborder":
+                return roborder(req);
             default:
                 return result("1", "未知接口");
         }
@@ -233,6 +246,152 @@ public class Backend {
         answer.put("walletId", c.walletId);
         answer.put("auditstatus", c.auditstatus);
         return answer;
+    }
+
+    // ---------------------------------------------------------------- 首页 (home): 资料, 上下班, 统计, 订单列表, 抢单
+
+    /** 骑手资料 (userquery 自己的键名, 含 exmaStatus) */
+    private Map<String, String> userquery(Map<String, String> req) {
+        Courier c = courierById(req.get("userId"));
+        if (c == null) {
+            return result("1", "用户不存在");
+        }
+        Map<String, String> answer = result("0", "查询成功");
+        answer.put("zoneId", c.zoneid);
+        answer.put("realNameStatus", c.realauth);
+        answer.put("userType", c.usertype);
+        answer.put("exmaStatus", c.exam);
+        answer.put("walletId", c.walletId);
+        answer.put("realname", c.realname);
+        answer.put("auditStatus", c.auditstatus);
+        answer.put("auditRemark", c.auditremark);
+        return answer;
+    }
+
+    /** 上班 ("0") / 下班 ("1") 签到, 记下位置 */
+    private Map<String, String> usersin(Map<String, String> req) {
+        Courier c = courierById(req.get("userloginid"));
+        String status = req.get("workstatus");
+        if (c == null) {
+            return result("1", "用户不存在");
+        }
+        if (!"0".equals(status) && !"1".equals(status)) {
+            return result("1", "工作状态不正确");
+        }
+        c.workstatus = status;
+        c.lon = req.get("lon");
+        c.lat = req.get("lat");
+        return result("0", "0".equals(status) ? "上班签到成功" : "下班成功");
+    }
+
+    /** 完成的(已签收)子订单数, 其收入合计, 及尚未结算的收入 (签收的收入在结算前都是待结算) */
+    private Map<String, String> orderstatisticsquery(Map<String, String> req) {
+        String userid = req.get("userId");
+        if (courierById(userid) == null) {
+            return result("1", "用户不存在");
+        }
+        int count = 0;
+        double revenue = 0;
+        for (Order o : state.orders) {
+            for (SubOrder s : o.sunorderlist) {
+                if (userid.equals(o.owner) && "10".equals(s.orderstatus)) {
+                    count++;
+                    revenue += Double.parseDouble(s.zincome);
+                }
+            }
+        }
+        Map<String, String> answer = result("0", "查询成功");
+        answer.put("totalCompleteOrder", String.valueOf(count));
+        answer.put("totalRevenue", money(revenue));
+        answer.put("outstandingAmount", money(revenue));
+        return answer;
+    }
+
+    /** 订单列表: "1" 本区域待抢, "2" 我的待取货, "3" 我的配送中; 距离按请求的位置算 (公里) */
+    private Map<String, ?> ordersquery(Map<String, String> req) {
+        String userid = req.get("userloginid"), status = req.get("orderstatus");
+        double lat, lon;
+        int page, size;
+        try {
+            lat = Double.parseDouble(req.get("zlatitude"));
+            lon = Double.parseDouble(req.get("zlongitude"));
+            page = Integer.parseInt(req.get("curpage"));
+            size = Integer.parseInt(req.get("pagesize"));
+        } catch (RuntimeException e) {
+            return result("1", "请求参数不正确");
+        }
+        if (courierById(userid) == null) {
+            return result("1", "用户不存在");
+        }
+        List<Object> list = new ArrayList<>();
+        for (Order o : state.orders) {
+            boolean mine = "1".equals(status) ? o.zoneid.equals(req.get("zoneid")) : userid.equals(o.owner);
+            if (!o.status.equals(status) || !mine) {
+                continue;
+            }
+            double income = 0;
+            JsonArray subs = new JsonArray();
+            for (SubOrder s : o.sunorderlist) {
+                JsonObject sub = gson.toJsonTree(s).getAsJsonObject();
+                sub.addProperty("getdistance", km(lat, lon, s.shoplat, s.shoplon));
+                sub.addProperty("senddistance", km(Double.parseDouble(s.shoplat), Double.parseDouble(s.shoplon), s.userlat, s.userlon));
+                subs.add(sub);
+                income += Double.parseDouble(s.zincome);
+            }
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("zordertype", o.zordertype);
+            entry.put("mergeid", o.mergeid);
+            entry.put("zallincome", money(income));
+            entry.put("sunorderlist", subs);
+            list.add(entry);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>(result("0", "查询成功"));
+        answer.put("systemtime", time(0));
+        answer.put("orderlist", list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
+        return answer;
+    }
+
+    /** 抢单: orderId 为单个订单子订单的 zorderid 或合并订单的 mergeid */
+    private Map<String, String> roborder(Map<String, String> req) {
+        String id = req.get("orderId");
+        Courier c = courierById(req.get("userId"));
+        if (c == null) {
+            return result("1", "用户不存在");
+        }
+        for (Order o : state.orders) {
+            if ("0".equals(o.zordertype) ? o.sunorderlist.get(0).zorderid.equals(id) : o.mergeid.equals(id)) {
+                if (!"1".equals(o.status)) {
+                    return result("1", "订单已被抢");
+                }
+                o.status = "2";
+                o.owner = c.userid;
+                o.zrobtime = time(0);
+                o.zsigninstatus = 0;
+                return result("0", "抢单成功");
+            }
+        }
+        return result("1", "订单不存在");
+    }
+
+    private Courier courierById(String userid) {
+        for (Courier c : state.couriers) {
+            if (c.userid.equals(userid)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** 两点间的球面距离, 公里, 一位小数 */
+    static String km(double lat1, double lon1, String lat2, String lon2) {
+        double a = Math.toRadians(lat1), b = Math.toRadians(Double.parseDouble(lat2));
+        double h = Math.pow(Math.sin((b - a) / 2), 2) + Math.cos(a) * Math.cos(b)
+                * Math.pow(Math.sin(Math.toRadians(Double.parseDouble(lon2) - lon1) / 2), 2);
+        return String.format(Locale.US, "%.1f", 2 * 6371.0 * Math.asin(Math.sqrt(h)));
+    }
+
+    static String money(double value) {
+        return String.format(Locale.US, "%.2f", value);
     }
 
     // ---------------------------------------------------------------- 页面与安装包

@@ -7,8 +7,6 @@ package com.baidu.location;
 public class BDLocation {
 	/** A fix (the SDK's GPS result). */
 	public static final int TypeGpsLocation = 61;
-	/** No fix could be made; the coordinates are then 4.9E-324. */
-	public static final int TypeCriteriaException = 62;
 
 	private final int locType;
 	private final double latitude;

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Baidu location SDK (not served by any registry): a device stand-in. On start()
  * and requestLocation() it reads the platform's last known location from LocationManager (GPS,
- * then network) and hands it to the listeners on the main thread as a BDLocation: type 61 with
- * the coordinates as the platform gives them (no bd09ll conversion), or type 62 with 4.9E-324
- * coordinates when there is no fix. A stopped client delivers nothing.
+ * then network) and hands it to the listeners on the main thread as a BDLocation of type 61 with
+ * the coordinates as the platform gives them (no bd09ll conversion). Without a fix, or on a
+ * stopped client, it delivers nothing (the caller's own timeout reports the failure).
  */
 package com.baidu.location;
 
@@ -56,10 +56,10 @@ public class LocationClient {
 
 			@Override
 			public void run() {
-				if (!started) {
+				BDLocation location = lastKnownLocation();
+				if (!started || location == null) {
 					return;
 				}
-				BDLocation location = lastKnownLocation();
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					listener.onReceiveLocation(location);
 				}
@@ -81,7 +81,6 @@ public class LocationClient {
 				// 没有该定位权限，试下一个
 			}
 		}
-		return new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE,
-				Double.MIN_VALUE);
+		return null;
 	}
 }
