@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -96,6 +97,10 @@ public class Backend {
         public Version version = new Version();
         /** 短信发件箱: 手机号 -> 最后一次的验证码 */
         public Map<String, String> outbox = new HashMap<>();
+        /** 银行: 银行id -> 名称 (与应用的 R.array.banks 一致) */
+        public Map<String, String> banks = new HashMap<>();
+        /** 微信支付商户参数: appid, appkey, mchid */
+        public Map<String, String> wxpay = new HashMap<>();
     }
 
     public final State state;
@@ -155,7 +160,7 @@ public class Backend {
     // ---------------------------------------------------------------- 接口分发
 
     private void handleInterface(HttpExchange ex) throws IOException {
-        Map<String, String> answer;
+        Map<String, ?> answer;
         try {
             String code = query(ex, "interfacecode");
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -172,7 +177,7 @@ public class Backend {
         send(ex, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private Map<String, String> dispatch(String code, Map<String, String> req) {
+    private Map<String, ?> dispatch(String code, Map<String, String> req) {
         switch (code) {
             case "checkversion":
                 return checkversion(req);
@@ -180,6 +185,28 @@ public class Backend {
                 return sendmessage(req);
             case "userlogin":
                 return userlogin(req);
+            case "walletperson":
+                return walletperson(req);
+            case "querybingingbankcard":
+                return querybingingbankcard(req);
+            case "walletorderlistsearch":
+                return walletorderlistsearch(req);
+            case "walletsinglesearch":
+                return walletsinglesearch(req);
+            case "queryddzlist":
+                return queryddzlist(req);
+            case "queryFreezens":
+                return queryFreezens(req);
+            case "querytxfrozenlistsearch":
+                return querytxfrozenlistsearch(req);
+            case "walletwithdrawrecord":
+                return walletwithdrawrecord(req);
+            case "userbindbank":
+                return userbindbank(req);
+            case "walletwithdraw":
+                return walletwithdraw(req);
+            case "walletcharge":
+                return walletcharge(req);
             default:
                 return result("1", "未知接口");
         }
@@ -233,6 +260,341 @@ public class Backend {
         answer.put("walletId", c.walletId);
         answer.put("auditstatus", c.auditstatus);
         return answer;
+    }
+
+    // ---------------------------------------------------------------- 钱包 (wallet)
+
+    /** 请求中 wallet_id 与 userId 对应的钱包, 没有时为 null */
+    private Wallet walletOf(Map<String, String> req) {
+        for (Wallet w : state.wallets) {
+            if (w.walletId.equals(req.get("wallet_id")) && w.userid.equals(req.get("userId"))) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** 余额查询: 可用, 冻结, 合计 */
+    private Map<String, String> walletperson(Map<String, String> req) {
+        Wallet w = walletOf(req);
+        if (w == null) {
+            return result("1", "钱包不存在");
+        }
+        Map<String, String> answer = result("0", "查询成功");
+        answer.put("balance", twoPlaces(decimal(w.available_balance).add(decimal(w.frozen_balance))));
+        answer.put("frozen_balance", w.frozen_balance);
+        answer.put("available_balance", w.available_balance);
+        return answer;
+    }
+
+    /** 绑定的银行卡 (每人至多一张) */
+    private Map<String, ?> querybingingbankcard(Map<String, String> req) {
+        List<BankCard> cards = new ArrayList<>();
+        for (BankCard c : state.bankcards) {
+            if (c.userid.equals(req.get("userId"))) {
+                cards.add(c);
+            }
+        }
+        return listAnswer("data", cards);
+    }
+
+    /** 流水: type 为逗号分隔的类型 (缺省为全部), 新的在前, 页码从0开始 */
+    private Map<String, ?> walletorderlistsearch(Map<String, String> req) {
+        Wallet w = walletOf(req);
+        if (w == null) {
+            return result("1", "钱包不存在");
+        }
+        String type = req.get("type");
+        List<String> types = type == null ? null : java.util.Arrays.asList(type.split(","));
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> t : newestFirst(w.trades)) {
+            if (types == null || types.contains(t.get("type"))) {
+                rows.add(t);
+            }
+        }
+        return page(rows, req.get("pageNo"), req.get("pageSize"), 0, "data");
+    }
+
+    /** 一笔交易; 不是流水单号而是本人已签收子订单的 orderid 时, 回答其待结算的配送费 */
+    private Map<String, String> walletsinglesearch(Map<String, String> req) {
+        Wallet w = walletOf(req);
+        if (w == null) {
+            return result("1", "钱包不存在");
+        }
+        String no = req.get("trade_no");
+        for (Map<String, String> t : w.trades) {
+            if (t.get("trade_no").equals(no)) {
+                Map<String, String> answer = result("0", "查询成功");
+                answer.putAll(t);
+                return answer;
+            }
+        }
+        for (Map<String, String> row : pendingIncome(w.userid)) {
+            if (row.get("orderId").equals(no)) {
+                Map<String, String> answer = result("0", "查询成功");
+                answer.put("trade_no", no);
+                answer.put("type", "4");
+                answer.put("type_desc", "结算");
+                answer.put("trade_money", row.get("amount"));
+                answer.put("trade_status", "1");
+                answer.put("trade_time", row.get("time"));
+                answer.put("wallet_id", w.walletId);
+                return answer;
+            }
+        }
+        return result("1", "交易不存在");
+    }
+
+    /** 待到账: 本人已签收子订单尚未结算的配送费, 新的在前, 页码从0开始 */
+    private Map<String, ?> queryddzlist(Map<String, String> req) {
+        if (courierOf(req.get("userId")) == null) {
+            return result("1", "用户不存在");
+        }
+        return page(pendingIncome(req.get("userId")), req.get("pageNo"), req.get("pageSize"), 0, "data");
+    }
+
+    private List<Map<String, String>> pendingIncome(String userid) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Order o : state.orders) {
+            for (SubOrder s : o.sunorderlist) {
+                if (userid.equals(o.owner) && "10".equals(s.orderstatus)) {
+                    Map<String, String> row = new LinkedHashMap<>();
+                    row.put("orderId", s.orderid);
+                    row.put("amount", s.zincome);
+                    row.put("time", s.sendtime);
+                    rows.add(row);
+                }
+            }
+        }
+        rows.sort((a, b) -> b.get("time").compareTo(a.get("time")));
+        return rows;
+    }
+
+    /** 货款冻结: 本人已抢 (待取货或配送中) 的货到付款子订单, 签收或拒收前冻结其货款; 页码从1开始 */
+    private Map<String, ?> queryFreezens(Map<String, String> req) {
+        String userid = req.get("user_id");
+        if (courierOf(userid) == null) {
+            return result("1", "用户不存在");
+        }
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Order o : state.orders) {
+            for (SubOrder s : o.sunorderlist) {
+                if (userid.equals(o.owner) && ("2".equals(o.status) || "3".equals(o.status)) && "0".equals(s.paytype)
+                        && !"10".equals(s.orderstatus) && !"55".equals(s.zcancelstatus)) {
+                    Map<String, String> row = new LinkedHashMap<>();
+                    row.put("orderId", s.orderid);
+                    row.put("amount", s.zorderfreezeprice);
+                    row.put("freezeTime", o.zrobtime);
+                    rows.add(row);
+                }
+            }
+        }
+        rows.sort((a, b) -> b.get("freezeTime").compareTo(a.get("freezeTime")));
+        return page(rows, req.get("curpage"), req.get("pagesize"), 1, "resList");
+    }
+
+    /** 提现冻结: 处理中的提现, 新的在前, 页码从1开始 */
+    private Map<String, ?> querytxfrozenlistsearch(Map<String, String> req) {
+        Wallet w = walletOf(req);
+        if (w == null) {
+            return result("1", "钱包不存在");
+        }
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> t : newestFirst(w.trades)) {
+            if ("3".equals(t.get("type")) && "1".equals(t.get("trade_status"))) {
+                rows.add(t);
+            }
+        }
+        return page(rows, req.get("pageNo"), req.get("pageSize"), 1, "data");
+    }
+
+    /** 提现记录 (不分页) */
+    private Map<String, ?> walletwithdrawrecord(Map<String, String> req) {
+        Wallet w = walletOf(req);
+        if (w == null) {
+            return result("1", "钱包不存在");
+        }
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> t : newestFirst(w.trades)) {
+            if ("3".equals(t.get("type"))) {
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("order_id", t.get("trade_no"));
+                row.put("create_time", t.get("trade_time"));
+                row.put("pay_money", t.get("trade_money"));
+                row.put("pay_status", t.get("trade_status"));
+                row.put("bank_id", t.get("bank_id"));
+                row.put("owner_card_no", t.get("owner_card_no"));
+                rows.add(row);
+            }
+        }
+        return listAnswer("data", rows);
+    }
+
+    /** 绑定或更换银行卡: 每人一张, 已有的被替换 */
+    private Map<String, String> userbindbank(Map<String, String> req) {
+        String userid = req.get("userId"), bankNo = req.get("bank_no"), bankName = state.banks.get(req.get("bank_id"));
+        if (courierOf(userid) == null) {
+            return result("1", "用户不存在");
+        }
+        if (bankName == null || bankNo == null || !bankNo.matches("\\d{12,19}")) {
+            return result("1", "银行卡信息有误");
+        }
+        String pkId = null;
+        for (java.util.Iterator<BankCard> it = state.bankcards.iterator(); it.hasNext(); ) {
+            BankCard c = it.next();
+            if (c.userid.equals(userid)) {
+                pkId = c.pk_id;
+                it.remove();
+            }
+        }
+        BankCard card = new BankCard();
+        card.pk_id = pkId != null ? pkId : "B" + System.nanoTime();
+        card.userid = userid;
+        card.walletId = courierOf(userid).walletId;
+        card.bank_id = req.get("bank_id");
+        card.bank_name = bankName;
+        card.bank_no = bankNo;
+        state.bankcards.add(card);
+        Map<String, String> answer = result("0", "银行卡保存成功");
+        answer.put("pk_id", card.pk_id);
+        return answer;
+    }
+
+    /** 提现到绑定的银行卡: 金额从可用转入冻结, 记一笔处理中的提现 */
+    private Map<String, String> walletwithdraw(Map<String, String> req) {
+        Wallet w = walletOf(req);
+        if (w == null) {
+            return result("1", "钱包不存在");
+        }
+        BigDecimal amount = positive(req.get("pay_money"));
+        if (amount == null) {
+            return result("1", "提现金额不正确");
+        }
+        BankCard card = null;
+        for (BankCard c : state.bankcards) {
+            if (c.userid.equals(w.userid)) {
+                card = c;
+            }
+        }
+        if (card == null) {
+            return result("1", "请先绑定银行卡");
+        }
+        BigDecimal available = decimal(w.available_balance);
+        if (amount.compareTo(available) > 0) {
+            Map<String, String> answer = result("0", "可用余额不足");
+            answer.put("trade_status", "2");
+            answer.put("available_balance", w.available_balance);
+            return answer;
+        }
+        w.available_balance = twoPlaces(available.subtract(amount));
+        w.frozen_balance = twoPlaces(decimal(w.frozen_balance).add(amount));
+        Map<String, String> t = trade(w, "3", "提现", amount, req);
+        t.put("bankname", card.bank_name);
+        t.put("bank_id", card.bank_id);
+        t.put("owner_card_no", card.bank_no);
+        Map<String, String> answer = result("0", "提现申请已提交");
+        answer.putAll(t);
+        answer.put("available_balance", w.available_balance);
+        return answer;
+    }
+
+    /** 充值下单: 记一笔处理中的充值, 回答微信支付参数 (付款结果由微信通知, 替身不会收到) */
+    private Map<String, String> walletcharge(Map<String, String> req) {
+        Wallet w = walletOf(req);
+        if (w == null) {
+            return result("1", "钱包不存在");
+        }
+        BigDecimal amount = positive(req.get("pay_money"));
+        if (amount == null) {
+            return result("1", "充值金额不正确");
+        }
+        if (!java.util.Arrays.asList("0", "1", "2").contains(req.get("pay_channel"))) {
+            return result("1", "充值方式不正确");
+        }
+        Map<String, String> t = trade(w, "2", "充值", amount, req);
+        t.put("pay_channel", req.get("pay_channel"));
+        t.put("third_trade_no", "wx" + t.get("trade_no"));
+        Map<String, String> answer = result("0", "下单成功");
+        answer.putAll(t);
+        answer.putAll(state.wxpay);
+        return answer;
+    }
+
+    /** 新的一笔处理中的交易, 加入流水 */
+    private Map<String, String> trade(Wallet w, String type, String desc, BigDecimal amount, Map<String, String> req) {
+        Map<String, String> t = new LinkedHashMap<>();
+        t.put("trade_no", "T" + System.nanoTime());
+        t.put("type", type);
+        t.put("type_desc", desc);
+        t.put("trade_money", twoPlaces(amount));
+        t.put("trade_status", "1");
+        t.put("trade_time", time(0));
+        t.put("pay_channel", "");
+        t.put("bankname", "");
+        t.put("reasondesc", "");
+        t.put("fee", twoPlaces(decimal(req.get("fee"))));
+        t.put("remark", req.get("remark"));
+        t.put("wallet_id", w.walletId);
+        t.put("out_trade_no", req.get("out_trade_no"));
+        w.trades.add(t);
+        return t;
+    }
+
+    private Courier courierOf(String userid) {
+        for (Courier c : state.couriers) {
+            if (c.userid.equals(userid)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** 流水按时间新的在前 (同一时间后记的在前) */
+    private static List<Map<String, String>> newestFirst(List<Map<String, String>> trades) {
+        List<Map<String, String>> rows = new ArrayList<>(trades);
+        java.util.Collections.reverse(rows);
+        rows.sort((a, b) -> b.get("trade_time").compareTo(a.get("trade_time")));
+        return rows;
+    }
+
+    /** 第 pageNo 页 (首页为 first), 每页 pageSize 条, 放在 key 下 */
+    private static Map<String, ?> page(List<?> rows, String pageNo, String pageSize, int first, String key) {
+        int no, size;
+        try {
+            no = Integer.parseInt(pageNo) - first;
+            size = Integer.parseInt(pageSize);
+        } catch (RuntimeException e) {
+            return result("1", "分页参数不正确");
+        }
+        if (no < 0 || size <= 0) {
+            return result("1", "分页参数不正确");
+        }
+        int from = Math.min(rows.size(), no * size);
+        return listAnswer(key, rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    private static Map<String, ?> listAnswer(String key, List<?> rows) {
+        Map<String, Object> answer = new LinkedHashMap<>(result("0", "查询成功"));
+        answer.put(key, rows);
+        return answer;
+    }
+
+    private static BigDecimal decimal(String s) {
+        try {
+            return new BigDecimal(s);
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** 大于0且至多两位小数的金额, 否则 null */
+    private static BigDecimal positive(String s) {
+        BigDecimal v = decimal(s);
+        return v.signum() > 0 && v.scale() <= 2 ? v : null;
+    }
+
+    private static String twoPlaces(BigDecimal v) {
+        return v.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     // ---------------------------------------------------------------- 页面与安装包

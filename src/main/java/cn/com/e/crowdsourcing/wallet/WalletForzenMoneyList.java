@@ -82,7 +82,6 @@ public class WalletForzenMoneyList extends CommonWalletActivity implements TabLa
     @Override
     public void init() {
         super.init();
-        query();
     }
 
 
@@ -91,6 +90,7 @@ public class WalletForzenMoneyList extends CommonWalletActivity implements TabLa
         // Set before query(), which picks the endpoint and list by currentIndex. A tab is fetched
         // only while its list is empty, so switching back does not reload it.
         currentIndex = position;
+        ForzenCashAdapter.TYPE = position == 0 ? ForzenCashAdapter.FORZEN_TYPE : ForzenCashAdapter.APPLY_TYPE;
         if (currentIndex == 0) {
             lv_left.setVisibility(View.VISIBLE);
             lv_right.setVisibility(View.GONE);
