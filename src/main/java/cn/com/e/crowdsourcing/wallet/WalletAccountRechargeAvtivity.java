@@ -217,10 +217,14 @@ public class WalletAccountRechargeAvtivity extends CommonWalletActivity {
         PayReq request = WxPayUtils.getPayReq(walletCharge.getAppid(), walletCharge.getAppkey(), walletCharge.getMchid(), walletCharge.getThird_trade_no(), walletCharge.getTrade_time());
         if (msgApi != null) {
             if (!WxPayUtils.isInstall(msgApi)) {
+                dismissDialog();
+                nextBtn.setEnabled(true);
                 showToast("您未安装微信客户端！");
                 return;
             }
             if (!WxPayUtils.isSupport(msgApi)) {
+                dismissDialog();
+                nextBtn.setEnabled(true);
                 showToast("该微信版本不支持微信支付！");
                 return;
             }
