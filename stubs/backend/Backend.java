@@ -7,6 +7,8 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -96,6 +98,8 @@ public class Backend {
         public Version version = new Version();
         /** 短信发件箱: 手机号 -> 最后一次的验证码 */
         public Map<String, String> outbox = new HashMap<>();
+        /** 取消记录 (退回的抢单与配送中退单) */
+        public List<Map<String, String>> cancels = new ArrayList<>();
     }
 
     public final State state;
@@ -120,6 +124,7 @@ public class Backend {
         server.createContext("/interfaceservlet", this::handleInterface);
         server.createContext("/file/", this::handleFile);
         server.createContext("/apk/", this::handleApk);
+        server.createContext("/pic/", this::handlePic);
     }
 
     public static Backend start(int port) {
@@ -155,7 +160,7 @@ public class Backend {
     // ---------------------------------------------------------------- 接口分发
 
     private void handleInterface(HttpExchange ex) throws IOException {
-        Map<String, String> answer;
+        Map<String, ?> answer;
         try {
             String code = query(ex, "interfacecode");
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -172,7 +177,7 @@ public class Backend {
         send(ex, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private Map<String, String> dispatch(String code, Map<String, String> req) {
+    private Map<String, ?> dispatch(String code, Map<String, String> req) {
         switch (code) {
             case "checkversion":
                 return checkversion(req);
@@ -180,6 +185,14 @@ public class Backend {
                 return sendmessage(req);
             case "userlogin":
                 return userlogin(req);
+            case "orderdetail":
+                return orderdetail(req);
+            case "signinshoporder":
+                return signinshoporder(req);
+            case "getgoodsorder":
+                return getgoodsorder(req);
+            case "cancelorder":
+                return cancelorder(req);
             default:
                 return result("1", "未知接口");
         }
@@ -233,6 +246,196 @@ public class Backend {
         answer.put("walletId", c.walletId);
         answer.put("auditstatus", c.auditstatus);
         return answer;
+    }
+
+    // ---------------------------------------------------------------- 订单详情、到店、取货、取消 (order)
+
+    /** 订单详情: id 为合并订单的 mergeid 时含全部子订单, 为子订单 zorderid 时只含该子订单 */
+    private Map<String, ?> orderdetail(Map<String, String> req) {
+        String id = req.get("zorderid");
+        Order o = orderOf(id);
+        if (o == null) {
+            return result("1", "订单不存在");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>(result("0", "查询成功"));
+        answer.put("systemtime", time(0));
+        answer.put("zordertype", o.zordertype);
+        answer.put("mergeid", o.mergeid);
+        answer.put("zsigninstatus", o.zsigninstatus);
+        answer.put("entryconfcanctime", o.entryconfcanctime);
+        answer.put("entryconfcancmoney", o.entryconfcancmoney);
+        answer.put("zrobtime", o.zrobtime);
+        List<JsonObject> subs = new ArrayList<>();
+        for (SubOrder s : o.sunorderlist) {
+            if (id.equals(o.mergeid) || id.equals(s.zorderid)) {
+                JsonObject j = gson.toJsonTree(s).getAsJsonObject();
+                j.addProperty("getdistance", km(req.get("zlatitude"), req.get("zlongitude"), s.shoplat, s.shoplon));
+                j.addProperty("senddistance", km(s.shoplat, s.shoplon, s.userlat, s.userlon));
+                for (JsonElement g : j.getAsJsonArray("goodslist")) {
+                    for (JsonElement pic : g.getAsJsonObject().getAsJsonArray("piclist")) {
+                        JsonObject p = pic.getAsJsonObject();
+                        p.addProperty("goodsjpic", "http://127.0.0.1:" + port() + p.get("goodsjpic").getAsString());
+                    }
+                }
+                subs.add(j);
+            }
+        }
+        answer.put("sunorderlist", subs);
+        return answer;
+    }
+
+    /** 确认到店: 整单 zsigninstatus 置 60 */
+    private Map<String, String> signinshoporder(Map<String, String> req) {
+        Order o = orderOf(req.get("zorderid"));
+        if (o == null || !"2".equals(o.status) || !o.owner.equals(req.get("userloginid"))) {
+            return result("1", "不是您待取货的订单");
+        }
+        o.zsigninstatus = 60;
+        return result("0", "已确认到店");
+    }
+
+    /** 取货 (orderid 为子订单的商家订单号): 子订单置 "7"; 全部取货后整单进入配送中 "3" */
+    private Map<String, String> getgoodsorder(Map<String, String> req) {
+        for (Order o : state.orders) {
+            for (SubOrder s : o.sunorderlist) {
+                if (s.orderid.equals(req.get("orderid"))) {
+                    if (!"2".equals(o.status) || !o.owner.equals(req.get("userloginid")) || "7".equals(s.orderstatus)) {
+                        return result("1", "不是您待取货的订单");
+                    }
+                    s.orderstatus = "7";
+                    s.gethtime = time(0);
+                    boolean all = true;
+                    for (SubOrder t : o.sunorderlist) {
+                        all &= "7".equals(t.orderstatus);
+                    }
+                    if (all) {
+                        o.status = "3";
+                    }
+                    return result("0", "取货成功");
+                }
+            }
+        }
+        return result("1", "订单不存在");
+    }
+
+    /**
+     * 取消订单. 待取货 ("2"): 整单退回抢单池 "1"; 抢单超过 entryconfcanctime 分钟后取消, 每个子订单从钱包扣
+     * entryconfcancmoney (惩罚流水). 每次取消都记入 state.cancels.
+     */
+    private Map<String, String> cancelorder(Map<String, String> req) {
+        String userid = req.get("userloginid");
+        Order o = orderOf(req.get("zorderid"));
+        if (o == null || !o.owner.equals(userid)) {
+            return result("1", "不是您的订单");
+        }
+        if ("2".equals(o.status)) {
+            for (SubOrder s : o.sunorderlist) {
+                if ("7".equals(s.orderstatus)) {
+                    return result("1", "已取货的订单不能取消");
+                }
+            }
+            long robbed = parseTime(o.zrobtime);
+            if (System.currentTimeMillis() - robbed > Integer.parseInt(o.entryconfcanctime) * 60000L) {
+                punish(userid, o, Double.parseDouble(o.entryconfcancmoney) * o.sunorderlist.size());
+            }
+            addCancel(userid, o, o.sunorderlist.get(0), req.get("remark"));
+            o.status = "1";
+            o.owner = "";
+            o.zrobtime = "";
+            o.zsigninstatus = 0;
+            return result("0", "订单已取消");
+        }
+        return result("1", "该订单不能取消");
+    }
+
+    /** 惩罚: 从骑手钱包扣款并记一条 type 8 的流水 */
+    private void punish(String userid, Order o, double money) {
+        for (Wallet w : state.wallets) {
+            if (w.userid.equals(userid)) {
+                w.available_balance = money(Double.parseDouble(w.available_balance) - money);
+                Map<String, String> t = new LinkedHashMap<>();
+                t.put("trade_no", "P" + System.nanoTime());
+                t.put("type", "8");
+                t.put("type_desc", "惩罚");
+                t.put("trade_money", money(money));
+                t.put("trade_status", "0");
+                t.put("trade_time", time(0));
+                t.put("pay_channel", "");
+                t.put("bankname", "");
+                t.put("reasondesc", "超时取消订单");
+                t.put("fee", "0.00");
+                t.put("remark", "取消订单" + o.sunorderlist.get(0).orderid);
+                t.put("wallet_id", w.walletId);
+                w.trades.add(t);
+            }
+        }
+    }
+
+    private void addCancel(String userid, Order o, SubOrder s, String remark) {
+        Map<String, String> c = new LinkedHashMap<>();
+        c.put("orderTrackId", "C" + System.nanoTime());
+        c.put("userid", userid);
+        c.put("orderId", s.orderid);
+        c.put("shopaddr", s.shopaddr);
+        c.put("address", s.useraddr);
+        c.put("remark", remark);
+        c.put("cancelTime", time(0));
+        c.put("robTime", o.zrobtime);
+        state.cancels.add(c);
+    }
+
+    /** 按子订单 zorderid 或合并订单 mergeid 找订单 */
+    private Order orderOf(String id) {
+        for (Order o : state.orders) {
+            if (!o.mergeid.isEmpty() && o.mergeid.equals(id)) {
+                return o;
+            }
+            for (SubOrder s : o.sunorderlist) {
+                if (s.zorderid.equals(id)) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 两点间的直线距离 (公里, 两位小数); 坐标缺失时为空 */
+    static String km(String lat1, String lon1, String lat2, String lon2) {
+        try {
+            double a = Math.toRadians(Double.parseDouble(lat1)), b = Math.toRadians(Double.parseDouble(lat2));
+            double dLon = Math.toRadians(Double.parseDouble(lon2) - Double.parseDouble(lon1));
+            double h = Math.pow(Math.sin((b - a) / 2), 2) + Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(dLon / 2), 2);
+            return String.format("%.2f", 2 * 6371.0 * Math.asin(Math.sqrt(h)));
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    private static long parseTime(String t) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime();
+        } catch (Exception e) {
+            return System.currentTimeMillis();
+        }
+    }
+
+    /** 商品图片 (stubs/backend/pic 下的 png) */
+    private void handlePic(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/pic/".length());
+        InputStream in = name.matches("\\w+\\.png") ? Backend.class.getResourceAsStream("/backend/pic/" + name) : null;
+        if (in == null) {
+            send(ex, 404, "text/plain;charset=UTF-8", "图片不存在".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        try {
+            send(ex, 200, "image/png", readAll(in));
+        } finally {
+            in.close();
+        }
     }
 
     // ---------------------------------------------------------------- 页面与安装包

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CaptureActivityTest {
 
     /** An NV21 preview frame showing the code as a Code 128 barcode across its middle. */
-    private static byte[] frame(String code, int width, int height) {
+    static byte[] frame(String code, int width, int height) {
         BitMatrix bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, width - 40, height / 3);
         byte[] data = new byte[width * height * 3 / 2];
         Arrays.fill(data, (byte) 255);
