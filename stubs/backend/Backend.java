@@ -193,6 +193,8 @@ public class Backend {
                 return getgoodsorder(req);
             case "cancelorder":
                 return cancelorder(req);
+            case "confirmreceiptorder":
+                return confirmreceiptorder(req);
             default:
                 return result("1", "未知接口");
         }
@@ -248,7 +250,7 @@ public class Backend {
         return answer;
     }
 
-    // ---------------------------------------------------------------- 订单详情、到店、取货、取消 (order)
+    // ---------------------------------------------------------------- 订单详情、到店、取货、取消、签收 (order)
 
     /** 订单详情: id 为合并订单的 mergeid 时含全部子订单, 为子订单 zorderid 时只含该子订单 */
     private Map<String, ?> orderdetail(Map<String, String> req) {
@@ -320,7 +322,8 @@ public class Backend {
 
     /**
      * 取消订单. 待取货 ("2"): 整单退回抢单池 "1"; 抢单超过 entryconfcanctime 分钟后取消, 每个子订单从钱包扣
-     * entryconfcancmoney (惩罚流水). 每次取消都记入 state.cancels.
+     * entryconfcancmoney (惩罚流水). 配送中 ("3"): 该子订单置 zcancelstatus "55", 原因为 remark.
+     * 每次取消都记入 state.cancels.
      */
     private Map<String, String> cancelorder(Map<String, String> req) {
         String userid = req.get("userloginid");
@@ -345,7 +348,48 @@ public class Backend {
             o.zsigninstatus = 0;
             return result("0", "订单已取消");
         }
-        return result("1", "该订单不能取消");
+        SubOrder s = open(o, req.get("zorderid"));
+        if (s == null) {
+            return result("1", "该订单不能取消");
+        }
+        s.zcancelstatus = "55";
+        s.zcancelreason = req.get("remark");
+        addCancel(userid, o, s, req.get("remark"));
+        finishIfDone(o);
+        return result("0", "订单已取消");
+    }
+
+    /** 签收: 子订单置 "10", 其收入 zincome 成为骑手的待结算收入 */
+    private Map<String, String> confirmreceiptorder(Map<String, String> req) {
+        Order o = orderOf(req.get("orderId"));
+        SubOrder s = o == null || !o.owner.equals(req.get("userId")) ? null : open(o, req.get("orderId"));
+        if (s == null) {
+            return result("1", "不是您配送中的订单");
+        }
+        s.orderstatus = "10";
+        s.sendtime = time(0);
+        finishIfDone(o);
+        return result("0", "签收成功");
+    }
+
+    /** 配送中订单里尚未签收或取消的子订单 */
+    private static SubOrder open(Order o, String zorderid) {
+        for (SubOrder s : o.sunorderlist) {
+            if ("3".equals(o.status) && s.zorderid.equals(zorderid) && !"10".equals(s.orderstatus) && !"55".equals(s.zcancelstatus)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** 全部子订单签收或取消后订单完成 "4", 离开配送中 */
+    private static void finishIfDone(Order o) {
+        for (SubOrder s : o.sunorderlist) {
+            if (!"10".equals(s.orderstatus) && !"55".equals(s.zcancelstatus)) {
+                return;
+            }
+        }
+        o.status = "4";
     }
 
     /** 惩罚: 从骑手钱包扣款并记一条 type 8 的流水 */

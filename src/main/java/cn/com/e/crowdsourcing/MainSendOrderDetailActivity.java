@@ -830,7 +830,7 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 		try {
 			
 			Map<String, String> encryptList = new TreeMap<String, String>();
-			encryptList.put("userloginid", SpUtils.getUserLoginid());
+			encryptList.put("userloginid", SpUtils.getUserid());
 			encryptList.put("zusertype", SpUtils.getUserType());
 			encryptList.put("zorderid", submitOrderid);
 			encryptList.put("walletid", SpUtils.getWalletid());

@@ -271,9 +271,8 @@ public class MainTakeOrderDetailActivityTest {
         o.zsigninstatus = 60;
         MainTakeOrderDetailActivity detail = open(MainTakeOrderDetailActivity.class, "M0001");
         scanned(detail, "S20002");
-        AppHarness.waitFor(() -> "7".equals(o.sunorderlist.get(0).orderstatus));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shown(detail, R.id.main_order_deatil_operation_ll));
+        AppHarness.waitFor(() -> !shown(detail, R.id.main_order_deatil_operation_ll));
+        assertEquals("7", o.sunorderlist.get(0).orderstatus);
         assertFalse(detail.isFinishing());
         assertEquals("2", o.status);
 

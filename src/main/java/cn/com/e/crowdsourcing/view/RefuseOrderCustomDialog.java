@@ -109,12 +109,11 @@ public class RefuseOrderCustomDialog extends Dialog implements View.OnClickListe
 
                 // A trimmed, non-empty remark is appended after "|". For example, the first reason
                 // with remark " late " gives "用户拒单|late".
-                if (!TextUtils.isEmpty(dialogRemarkEt.getText().toString().trim())) {
-                    reasonStr = reasonStr + "|" + dialogRemarkEt.getText().toString().trim();
-                }
+                String remark = dialogRemarkEt.getText().toString().trim();
+                String reason = TextUtils.isEmpty(remark) ? reasonStr : reasonStr + "|" + remark;
 
                 if (null != onClickDialogBtn) {
-                    onClickDialogBtn.clickConfirmBtn(reasonStr);
+                    onClickDialogBtn.clickConfirmBtn(reason);
                 }
                 break;
         }
