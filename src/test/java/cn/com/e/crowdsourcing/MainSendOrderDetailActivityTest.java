@@ -3,6 +3,8 @@ package cn.com.e.crowdsourcing;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,7 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
+import cn.com.brisarex.community.platform.uitl.BaseGlobal;
+import cn.com.brisarex.community.platform.uitl.SpUtils;
 
+import static cn.com.e.crowdsourcing.MainTakeOrderDetailActivityTest.board;
 import static cn.com.e.crowdsourcing.MainTakeOrderDetailActivityTest.grab;
 import static cn.com.e.crowdsourcing.MainTakeOrderDetailActivityTest.loginAsCourier;
 import static cn.com.e.crowdsourcing.MainTakeOrderDetailActivityTest.open;
@@ -38,6 +43,7 @@ public class MainSendOrderDetailActivityTest {
     public void setUp() {
         harness = new AppHarness();
         loginAsCourier("1");
+        BaseGlobal.getInstance().orderStatus = "";
     }
 
     @After
@@ -114,6 +120,10 @@ public class MainSendOrderDetailActivityTest {
         waitUntilFinishing(detail);
         assertEquals("10", o.sunorderlist.get(1).orderstatus);
         assertEquals("4", o.status);
+        BaseGlobal.getInstance().orderStatus = "3";
+        board(0);
+        AppHarness.waitFor(() -> "10.50".equals(SpUtils.getOutstandAmount()));
+        assertEquals("2", SpUtils.getTotalCompleteOrder());
     }
 
     @Test
@@ -132,6 +142,11 @@ public class MainSendOrderDetailActivityTest {
 
         MainSendOrderDetailActivity again = open(MainSendOrderDetailActivity.class, "M0001");
         assertEquals("订单已取消(用户联系不上、电话关机)", text(again, R.id.main_order_detail_sy_time_tv));
+        BaseGlobal.getInstance().orderStatus = "3";
+        Gallery gallery = (Gallery) ((ListView) board(1).findViewById(R.id.main_order_listview)).getAdapter()
+                .getView(0, null, null).findViewById(R.id.main_total_order_gallery);
+        assertEquals("订单已取消(用户联系不上、电话关机)", ((TextView) gallery.getAdapter().getView(0, null, gallery)
+                .findViewById(R.id.main_take_order_list_item_time_tv)).getText().toString());
     }
 
     @Test
@@ -165,6 +180,8 @@ public class MainSendOrderDetailActivityTest {
         confirmDialog();
         waitUntilFinishing(detail);
         assertEquals("4", o.status);
+        BaseGlobal.getInstance().orderStatus = "3";
+        board(0);
     }
 
     @Test

@@ -99,6 +99,26 @@ public class MainTakeOrderDetailActivityTest {
         return detail;
     }
 
+    /** Home as the courier returns to it, once its list shows the given number of rows. */
+    static MainMenuActivity board(final int rows) throws Exception {
+        SpUtils.setZoneid("1001");
+        SpUtils.setRealAuth("0");
+        SpUtils.setExamStatus("0");
+        SpUtils.setWorkStatus("0");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        final MainMenuActivity home = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        AppHarness.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = (ListView) home.findViewById(R.id.main_order_listview);
+                return list.getAdapter() != null && list.getAdapter().getCount() == rows
+                        && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            }
+        });
+        return home;
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -205,10 +225,13 @@ public class MainTakeOrderDetailActivityTest {
         shadowOf(detail).receiveResult(toScanner, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
 
         waitUntilFinishing(detail);
-        assertEquals("3", BaseGlobal.getInstance().orderStatus);
         assertEquals("7", o.sunorderlist.get(0).orderstatus);
         assertFalse(o.sunorderlist.get(0).gethtime.isEmpty());
         assertEquals("3", o.status);
+        MainMenuActivity home = board(1);
+        assertTrue(shown(home, R.id.main_order_wait_send_line));
+        assertEquals("订单号：S20001", ((TextView) ((ListView) home.findViewById(R.id.main_order_listview)).getAdapter()
+                .getView(0, null, null).findViewById(R.id.main_take_order_list_item_send_orderid_tv)).getText().toString());
     }
 
     @Test
