@@ -36,7 +36,9 @@ public class Backend {
     /** 骑手 */
     public static class Courier {
         public String userid, phone, zoneid, realauth, usertype, healthstatus, workstatus, exam, walletId,
-                realname, auditstatus, auditremark, lon, lat;
+                realname, auditstatus, auditremark, lon, lat, idcard;
+        /** 实名认证上传的照片: 表单字段名 -> 文件内容 */
+        public Map<String, byte[]> photos = new HashMap<>();
     }
 
     /** 区域 */
@@ -96,6 +98,8 @@ public class Backend {
         public Version version = new Version();
         /** 短信发件箱: 手机号 -> 最后一次的验证码 */
         public Map<String, String> outbox = new HashMap<>();
+        /** 取消记录 (cancelorder 追加) */
+        public List<Map<String, String>> cancels = new ArrayList<>();
     }
 
     public final State state;
@@ -120,6 +124,7 @@ public class Backend {
         server.createContext("/interfaceservlet", this::handleInterface);
         server.createContext("/file/", this::handleFile);
         server.createContext("/apk/", this::handleApk);
+        server.createContext("/servlet/FileUpLoadServlet", this::handleUpload);
     }
 
     public static Backend start(int port) {
@@ -155,7 +160,7 @@ public class Backend {
     // ---------------------------------------------------------------- 接口分发
 
     private void handleInterface(HttpExchange ex) throws IOException {
-        Map<String, String> answer;
+        Map<String, ?> answer;
         try {
             String code = query(ex, "interfacecode");
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -172,7 +177,7 @@ public class Backend {
         send(ex, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private Map<String, String> dispatch(String code, Map<String, String> req) {
+    private Map<String, ?> dispatch(String code, Map<String, String> req) {
         switch (code) {
             case "checkversion":
                 return checkversion(req);
@@ -180,6 +185,14 @@ public class Backend {
                 return sendmessage(req);
             case "userlogin":
                 return userlogin(req);
+            case "usermodify":
+                return usermodify(req);
+            case "jobSummary":
+                return jobSummary(req);
+            case "queryCancelOrders":
+                return queryCancelOrders(req);
+            case "queryOrderRecordInfo":
+                return queryOrderRecordInfo(req);
             default:
                 return result("1", "未知接口");
         }
@@ -233,6 +246,174 @@ public class Backend {
         answer.put("walletId", c.walletId);
         answer.put("auditstatus", c.auditstatus);
         return answer;
+    }
+
+    // ---------------------------------------------------------------- 个人中心 (person)
+
+    /** 修改用户信息: 考试状态 */
+    private Map<String, String> usermodify(Map<String, String> req) {
+        Courier c = courierById(req.get("userId"));
+        if (c == null) {
+            return result("1", "用户不存在");
+        }
+        String exam = req.get("examstatus");
+        if (exam == null || exam.isEmpty()) {
+            return result("1", "考试状态不能为空");
+        }
+        c.exam = exam;
+        Map<String, String> answer = result("0", "修改成功");
+        answer.put("exmaStatus", c.exam);
+        return answer;
+    }
+
+    /** 工作总结: 该骑手已签收的子订单, 最近的在前 */
+    private Map<String, Object> jobSummary(Map<String, String> req) {
+        String userId = req.get("userId");
+        String today = time(0).substring(0, 10);
+        List<Map<String, String>> list = new ArrayList<>();
+        int todayCount = 0;
+        for (Order o : state.orders) {
+            if (userId == null || !userId.equals(o.owner)) {
+                continue;
+            }
+            for (SubOrder s : o.sunorderlist) {
+                if (!"10".equals(s.orderstatus)) {
+                    continue;
+                }
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("zOrderId", s.zorderid);
+                row.put("orderId", s.orderid);
+                row.put("receiveTime", s.sendtime.substring(0, 10));
+                row.put("income", s.zincome);
+                row.put("shopaddr", s.shopaddr);
+                row.put("address", s.useraddr);
+                row.put("sendtime", s.sendtime);
+                list.add(row);
+                if (s.sendtime.startsWith(today)) {
+                    todayCount++;
+                }
+            }
+        }
+        list.sort((a, b) -> b.get("sendtime").compareTo(a.get("sendtime")));
+        for (Map<String, String> row : list) {
+            row.remove("sendtime");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>(result("0", "查询成功"));
+        answer.put("completedTodayNumber", String.valueOf(todayCount));
+        answer.put("totalNumber", String.valueOf(list.size()));
+        answer.put("resultList", list);
+        return answer;
+    }
+
+    /** 取消订单列表: 该骑手的取消记录, 最近的在前, 页码从1起 */
+    private Map<String, Object> queryCancelOrders(Map<String, String> req) {
+        List<Map<String, String>> mine = new ArrayList<>();
+        for (Map<String, String> r : state.cancels) {
+            if (r.get("userid").equals(req.get("userloginid"))) {
+                mine.add(r);
+            }
+        }
+        mine.sort((a, b) -> b.get("cancelTime").compareTo(a.get("cancelTime")));
+        int size = Integer.parseInt(req.get("pagesize"));
+        int from = (Integer.parseInt(req.get("curpage")) - 1) * size;
+        Map<String, Object> answer = new LinkedHashMap<>(result("0", "查询成功"));
+        answer.put("resList", from < 0 || from >= mine.size() ? new ArrayList<>()
+                : mine.subList(from, Math.min(from + size, mine.size())));
+        return answer;
+    }
+
+    /** 一条取消记录 */
+    private Map<String, String> queryOrderRecordInfo(Map<String, String> req) {
+        for (Map<String, String> r : state.cancels) {
+            if (r.get("orderTrackId").equals(req.get("orderTrackId"))) {
+                Map<String, String> answer = result("0", "查询成功");
+                answer.putAll(r);
+                return answer;
+            }
+        }
+        return result("1", "取消记录不存在");
+    }
+
+    /** 实名认证上传: userId, idcard, realname 与三张必需照片 (健康证可选), 成功后审核状态为 "3" */
+    private void handleUpload(HttpExchange ex) throws IOException {
+        Map<String, String> answer;
+        try {
+            Map<String, byte[]> parts = multipart(ex);
+            Map<String, String> text = new HashMap<>();
+            for (String k : new String[] {"userId", "idcard", "realname"}) {
+                text.put(k, parts.containsKey(k) ? new String(parts.get(k), StandardCharsets.UTF_8).trim() : "");
+            }
+            synchronized (state) {
+                Courier c = courierById(text.get("userId"));
+                if (c == null) {
+                    answer = result("1", "用户不存在");
+                } else if (text.get("realname").isEmpty() || text.get("idcard").isEmpty()) {
+                    answer = result("1", "姓名和身份证号码不能为空");
+                } else if (!hasPart(parts, "scszfzzmpic") || !hasPart(parts, "sfzzmpic") || !hasPart(parts, "yczppic")) {
+                    answer = result("1", "请上传完整的认证照片");
+                } else {
+                    c.realname = text.get("realname");
+                    c.idcard = text.get("idcard");
+                    c.photos.clear();
+                    for (String k : new String[] {"scszfzzmpic", "sfzzmpic", "yczppic", "jkzpic"}) {
+                        if (hasPart(parts, k)) {
+                            c.photos.put(k, parts.get(k));
+                        }
+                    }
+                    c.auditstatus = "3";
+                    c.auditremark = "";
+                    answer = result("0", "提交成功");
+                }
+            }
+        } catch (Exception e) {
+            answer = result("1", "请求数据异常");
+        }
+        send(ex, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static boolean hasPart(Map<String, byte[]> parts, String name) {
+        return parts.containsKey(name) && parts.get(name).length > 0;
+    }
+
+    /** multipart/form-data 的各部分: 字段名 -> 内容 */
+    private static Map<String, byte[]> multipart(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) {
+            throw new IOException("不是 multipart 请求");
+        }
+        String boundary = "--" + type.substring(b + "boundary=".length()).split(";")[0].replace("\"", "").trim();
+        byte[] body = readAll(ex.getRequestBody());
+        // ISO-8859-1 一字节对一字符, 下标与字节一致
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<>();
+        int at = raw.indexOf(boundary);
+        while (at >= 0) {
+            int start = at + boundary.length();
+            if (raw.startsWith("--", start)) {
+                break;
+            }
+            int headerEnd = raw.indexOf("\r\n\r\n", start);
+            int next = raw.indexOf("\r\n" + boundary, headerEnd);
+            if (headerEnd < 0 || next < 0) {
+                break;
+            }
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(raw.substring(start, headerEnd));
+            if (m.find()) {
+                parts.put(m.group(1), java.util.Arrays.copyOfRange(body, headerEnd + 4, next));
+            }
+            at = next + 2;
+        }
+        return parts;
+    }
+
+    private Courier courierById(String userid) {
+        for (Courier c : state.couriers) {
+            if (c.userid.equals(userid)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- 页面与安装包

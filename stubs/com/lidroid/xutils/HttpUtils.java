@@ -1,10 +1,12 @@
 /*
- * Stand-in for xUtils 2 (not served by any registry): the download path. download() does an
+ * Stand-in for xUtils 2 (not served by any registry): the download and upload paths. download() does an
  * HTTP GET with HttpURLConnection on its own thread, writes the body to the target file (making
  * its folders) and reports onStart, onLoading, onSuccess or onFailure on the main thread. A
  * status of 300 or more fails with an HttpException carrying that status. autoRename moves the
  * file to the name of a Content-Disposition filename in the same folder (no resume: the callers
- * never ask for it).
+ * never ask for it). send() posts the RequestParams as multipart/form-data (text parts in UTF-8,
+ * file parts as application/octet-stream) through httpclient/httpmime on its own thread and
+ * reports onStart, then onSuccess with the body as a string or onFailure, on the main thread.
  */
 package com.lidroid.xutils;
 
@@ -13,8 +15,20 @@ import android.os.Looper;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.util.EntityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +37,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 public class HttpUtils {
 	private static final int TIMEOUT = 15 * 1000;
@@ -30,6 +46,68 @@ public class HttpUtils {
 	private static final long LOADING_RATE = 300;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private final int timeout;
+
+	public HttpUtils() {
+		this(TIMEOUT);
+	}
+
+	public HttpUtils(int connTimeout) {
+		this.timeout = connTimeout;
+	}
+
+	/** Only POST with a multipart body is used by the callers. */
+	public HttpHandler<String> send(HttpRequest.HttpMethod method, final String url,
+			final RequestParams params, final RequestCallBack<String> callBack) {
+		callBack.onStart();
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					final ResponseInfo<String> info = new ResponseInfo<String>(post(url, params));
+					mainHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							callBack.onSuccess(info);
+						}
+					});
+				} catch (HttpException e) {
+					fail(callBack, e);
+				} catch (IOException e) {
+					fail(callBack, new HttpException(e));
+				}
+			}
+		}).start();
+		return new HttpHandler<String>();
+	}
+
+	private String post(String url, RequestParams params) throws IOException, HttpException {
+		MultipartEntityBuilder builder = MultipartEntityBuilder.create().setCharset(StandardCharsets.UTF_8);
+		ContentType text = ContentType.create("text/plain", StandardCharsets.UTF_8);
+		for (Map.Entry<String, String> e : params.texts.entrySet()) {
+			builder.addTextBody(e.getKey(), e.getValue(), text);
+		}
+		for (Map.Entry<String, File> e : params.files.entrySet()) {
+			builder.addBinaryBody(e.getKey(), e.getValue(), ContentType.APPLICATION_OCTET_STREAM, e.getValue().getName());
+		}
+		HttpPost request = new HttpPost(url);
+		request.setEntity(builder.build());
+		request.setConfig(RequestConfig.custom().setConnectTimeout(timeout).setSocketTimeout(timeout).build());
+		CloseableHttpClient client = HttpClients.createDefault();
+		try {
+			CloseableHttpResponse response = client.execute(request);
+			int code = response.getStatusLine().getStatusCode();
+			if (code >= 300) {
+				throw new HttpException(code, response.getStatusLine().getReasonPhrase());
+			}
+			HttpEntity entity = response.getEntity();
+			return entity == null ? "" : EntityUtils.toString(entity, StandardCharsets.UTF_8);
+		} finally {
+			client.close();
+		}
+	}
 
 	public HttpHandler<File> download(final String url, final String target,
 			final boolean autoResume, final boolean autoRename,
@@ -71,8 +149,8 @@ public class HttpUtils {
 			RequestCallBack<File> callBack) throws IOException, HttpException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
-			conn.setConnectTimeout(TIMEOUT);
-			conn.setReadTimeout(TIMEOUT);
+			conn.setConnectTimeout(timeout);
+			conn.setReadTimeout(timeout);
 			int code = conn.getResponseCode();
 			if (code >= 300) {
 				throw new HttpException(code, conn.getResponseMessage());
@@ -143,7 +221,7 @@ public class HttpUtils {
 		});
 	}
 
-	private void fail(final RequestCallBack<File> callBack, final HttpException error) {
+	private <T> void fail(final RequestCallBack<T> callBack, final HttpException error) {
 		mainHandler.post(new Runnable() {
 
 			@Override

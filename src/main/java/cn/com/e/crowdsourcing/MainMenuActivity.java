@@ -750,7 +750,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 			
 			@Override
 			public void onClick(View v) {
-				
+				toggleActivity("cn.com.e.crowdsourcing.person.BuyInsuranceActivity");
 				dimissDrawer();
 			}
 		});

@@ -16,7 +16,7 @@ import cn.com.brisarex.community.platform.uitl.SpUtils;
 import cn.com.e.crowdsourcing.person.activity.RealNameAuthActivity;
 import cn.com.e.crowdsourcing.person.activity.RealNameAuthResultActivity;
 import cn.com.e.crowdsourcing.person.activity.TrainExamCenterActivity;
-import cn.com.e.crowdsourcing.person.view.CircleImageView;
+import cn.com.e.crowdsourcing.view.CircleImageView;
 
 import java.util.Map;
 import java.util.TreeMap;
