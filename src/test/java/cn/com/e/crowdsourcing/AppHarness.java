@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -71,5 +72,35 @@ public class AppHarness {
 
     public void close() {
         backend.stop();
+    }
+
+    /** Stores the seeded courier's profile as the login does; returns the backend's record. */
+    public Backend.Courier loginAs(String userid) {
+        for (Backend.Courier c : backend.state.couriers) {
+            if (c.userid.equals(userid)) {
+                SpUtils.setUserid(c.userid);
+                SpUtils.setUserLoginid(c.phone);
+                SpUtils.setZoneid(c.zoneid);
+                SpUtils.setRealAuth(c.realauth);
+                SpUtils.setUserType(c.usertype);
+                SpUtils.setExamStatus(c.exam);
+                SpUtils.setRealName(c.realname);
+                SpUtils.setAuditStatus(c.auditstatus);
+                SpUtils.setAuditRemark(c.auditremark);
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(userid);
+    }
+
+    /** The text of the latest toast, waiting for one. */
+    public static String toast() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        return ShadowToast.getTextOfLatestToast();
     }
 }

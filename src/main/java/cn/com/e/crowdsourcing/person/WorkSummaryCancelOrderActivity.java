@@ -246,7 +246,6 @@ public class WorkSummaryCancelOrderActivity extends CommonActivity {
 				// next line drops the single leading separator, giving "a、b".
 				String reason = temp.getString("remark").replaceAll("\\|", "、");
 				holder.cancelReason.setText(reason.startsWith("、") ? reason.substring(1) : reason);
-				holder.cancelreason_line.setVisibility(View.VISIBLE);
 				holder.cancelreason_ll.setVisibility(View.VISIBLE);
 				// The shared item layout also has an income section, which this screen always
 				// hides.
