@@ -5,7 +5,7 @@
  * status of 300 or more fails with an HttpException carrying that status. autoRename moves the
  * file to the name of a Content-Disposition filename in the same folder (no resume: the callers
  * never ask for it). send() posts the RequestParams as multipart/form-data (text parts in UTF-8,
- * file parts as application/octet-stream) through httpclient/httpmime on its own thread and
+ * file parts as application/octet-stream, built by httpmime) on its own thread and
  * reports onStart, then onSuccess with the body as a string or onFailure, on the main thread.
  */
 package com.lidroid.xutils;
@@ -21,15 +21,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.methods.CloseableHttpResponse;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -92,20 +87,37 @@ public class HttpUtils {
 		for (Map.Entry<String, File> e : params.files.entrySet()) {
 			builder.addBinaryBody(e.getKey(), e.getValue(), ContentType.APPLICATION_OCTET_STREAM, e.getValue().getName());
 		}
-		HttpPost request = new HttpPost(url);
-		request.setEntity(builder.build());
-		request.setConfig(RequestConfig.custom().setConnectTimeout(timeout).setSocketTimeout(timeout).build());
-		CloseableHttpClient client = HttpClients.createDefault();
+		HttpEntity entity = builder.build();
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
-			CloseableHttpResponse response = client.execute(request);
-			int code = response.getStatusLine().getStatusCode();
-			if (code >= 300) {
-				throw new HttpException(code, response.getStatusLine().getReasonPhrase());
+			conn.setConnectTimeout(timeout);
+			conn.setReadTimeout(timeout);
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
+			OutputStream out = conn.getOutputStream();
+			try {
+				entity.writeTo(out);
+			} finally {
+				out.close();
 			}
-			HttpEntity entity = response.getEntity();
-			return entity == null ? "" : EntityUtils.toString(entity, StandardCharsets.UTF_8);
+			int code = conn.getResponseCode();
+			if (code >= 300) {
+				throw new HttpException(code, conn.getResponseMessage());
+			}
+			InputStream in = conn.getInputStream();
+			try {
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) != -1; ) {
+					body.write(buffer, 0, n);
+				}
+				return new String(body.toByteArray(), StandardCharsets.UTF_8);
+			} finally {
+				in.close();
+			}
 		} finally {
-			client.close();
+			conn.disconnect();
 		}
 	}
 
