@@ -8,6 +8,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
@@ -101,7 +102,7 @@ public class Backend {
         public Version version = new Version();
         /** 短信发件箱: 手机号 -> 最后一次的验证码 */
         public Map<String, String> outbox = new HashMap<>();
-        /** 取消记录 (cancelorder 追加) */
+        /** 取消记录 (退回的抢单与配送中退单) */
         public List<Map<String, String>> cancels = new ArrayList<>();
     }
 
@@ -128,6 +129,7 @@ public class Backend {
         server.createContext("/file/", this::handleFile);
         server.createContext("/apk/", this::handleApk);
         server.createContext("/servlet/FileUpLoadServlet", this::handleUpload);
+        server.createContext("/pic/", this::handlePic);
     }
 
     public static Backend start(int port) {
@@ -206,6 +208,16 @@ public class Backend {
                 return queryCancelOrders(req);
             case "queryOrderRecordInfo":
                 return queryOrderRecordInfo(req);
+            case "orderdetail":
+                return orderdetail(req);
+            case "signinshoporder":
+                return signinshoporder(req);
+            case "getgoodsorder":
+                return getgoodsorder(req);
+            case "cancelorder":
+                return cancelorder(req);
+            case "confirmreceiptorder":
+                return confirmreceiptorder(req);
             default:
                 return result("1", "未知接口");
         }
@@ -564,6 +576,222 @@ public class Backend {
             at = next + 2;
         }
         return parts;
+    }
+
+    // ---------------------------------------------------------------- 订单详情、到店、取货、取消、签收 (order)
+
+    /** 订单详情: id 为合并订单的 mergeid 时含全部子订单, 为子订单 zorderid 时只含该子订单 */
+    private Map<String, ?> orderdetail(Map<String, String> req) {
+        String id = req.get("zorderid");
+        Order o = orderOf(id);
+        if (o == null) {
+            return result("1", "订单不存在");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>(result("0", "查询成功"));
+        answer.put("systemtime", time(0));
+        answer.put("zordertype", o.zordertype);
+        answer.put("mergeid", o.mergeid);
+        answer.put("zsigninstatus", o.zsigninstatus);
+        answer.put("entryconfcanctime", o.entryconfcanctime);
+        answer.put("entryconfcancmoney", o.entryconfcancmoney);
+        answer.put("zrobtime", o.zrobtime);
+        List<JsonObject> subs = new ArrayList<>();
+        for (SubOrder s : o.sunorderlist) {
+            if (id.equals(o.mergeid) || id.equals(s.zorderid)) {
+                JsonObject j = gson.toJsonTree(s).getAsJsonObject();
+                j.addProperty("getdistance", km(Double.parseDouble(req.get("zlatitude")), Double.parseDouble(req.get("zlongitude")), s.shoplat, s.shoplon));
+                j.addProperty("senddistance", km(Double.parseDouble(s.shoplat), Double.parseDouble(s.shoplon), s.userlat, s.userlon));
+                for (JsonElement g : j.getAsJsonArray("goodslist")) {
+                    for (JsonElement pic : g.getAsJsonObject().getAsJsonArray("piclist")) {
+                        JsonObject p = pic.getAsJsonObject();
+                        p.addProperty("goodsjpic", "http://127.0.0.1:" + port() + p.get("goodsjpic").getAsString());
+                    }
+                }
+                subs.add(j);
+            }
+        }
+        answer.put("sunorderlist", subs);
+        return answer;
+    }
+
+    /** 确认到店: 整单 zsigninstatus 置 60 */
+    private Map<String, String> signinshoporder(Map<String, String> req) {
+        Order o = orderOf(req.get("zorderid"));
+        if (o == null || !"2".equals(o.status) || !o.owner.equals(req.get("userloginid"))) {
+            return result("1", "不是您待取货的订单");
+        }
+        o.zsigninstatus = 60;
+        return result("0", "已确认到店");
+    }
+
+    /** 取货 (orderid 为子订单的商家订单号): 子订单置 "7"; 全部取货后整单进入配送中 "3" */
+    private Map<String, String> getgoodsorder(Map<String, String> req) {
+        for (Order o : state.orders) {
+            for (SubOrder s : o.sunorderlist) {
+                if (s.orderid.equals(req.get("orderid"))) {
+                    if (!"2".equals(o.status) || !o.owner.equals(req.get("userloginid")) || "7".equals(s.orderstatus)) {
+                        return result("1", "不是您待取货的订单");
+                    }
+                    s.orderstatus = "7";
+                    s.gethtime = time(0);
+                    boolean all = true;
+                    for (SubOrder t : o.sunorderlist) {
+                        all &= "7".equals(t.orderstatus);
+                    }
+                    if (all) {
+                        o.status = "3";
+                    }
+                    return result("0", "取货成功");
+                }
+            }
+        }
+        return result("1", "订单不存在");
+    }
+
+    /**
+     * 取消订单. 待取货 ("2"): 整单退回抢单池 "1"; 抢单超过 entryconfcanctime 分钟后取消, 每个子订单从钱包扣
+     * entryconfcancmoney (惩罚流水). 配送中 ("3"): 该子订单置 zcancelstatus "55", 原因为 remark.
+     * 每次取消都记入 state.cancels.
+     */
+    private Map<String, String> cancelorder(Map<String, String> req) {
+        String userid = req.get("userloginid");
+        Order o = orderOf(req.get("zorderid"));
+        if (o == null || !o.owner.equals(userid)) {
+            return result("1", "不是您的订单");
+        }
+        if ("2".equals(o.status)) {
+            for (SubOrder s : o.sunorderlist) {
+                if ("7".equals(s.orderstatus)) {
+                    return result("1", "已取货的订单不能取消");
+                }
+            }
+            long robbed = parseTime(o.zrobtime);
+            if (System.currentTimeMillis() - robbed > Integer.parseInt(o.entryconfcanctime) * 60000L) {
+                punish(userid, o, Double.parseDouble(o.entryconfcancmoney) * o.sunorderlist.size());
+            }
+            addCancel(userid, o, o.sunorderlist.get(0), req.get("remark"));
+            o.status = "1";
+            o.owner = "";
+            o.zrobtime = "";
+            o.zsigninstatus = 0;
+            return result("0", "订单已取消");
+        }
+        SubOrder s = open(o, req.get("zorderid"));
+        if (s == null) {
+            return result("1", "该订单不能取消");
+        }
+        s.zcancelstatus = "55";
+        s.zcancelreason = req.get("remark");
+        addCancel(userid, o, s, req.get("remark"));
+        finishIfDone(o);
+        return result("0", "订单已取消");
+    }
+
+    /** 签收: 子订单置 "10", 其收入 zincome 成为骑手的待结算收入 */
+    private Map<String, String> confirmreceiptorder(Map<String, String> req) {
+        Order o = orderOf(req.get("orderId"));
+        SubOrder s = o == null || !o.owner.equals(req.get("userId")) ? null : open(o, req.get("orderId"));
+        if (s == null) {
+            return result("1", "不是您配送中的订单");
+        }
+        s.orderstatus = "10";
+        s.sendtime = time(0);
+        finishIfDone(o);
+        return result("0", "签收成功");
+    }
+
+    /** 配送中订单里尚未签收或取消的子订单 */
+    private static SubOrder open(Order o, String zorderid) {
+        for (SubOrder s : o.sunorderlist) {
+            if ("3".equals(o.status) && s.zorderid.equals(zorderid) && !"10".equals(s.orderstatus) && !"55".equals(s.zcancelstatus)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** 全部子订单签收或取消后订单完成 "4", 离开配送中 */
+    private static void finishIfDone(Order o) {
+        for (SubOrder s : o.sunorderlist) {
+            if (!"10".equals(s.orderstatus) && !"55".equals(s.zcancelstatus)) {
+                return;
+            }
+        }
+        o.status = "4";
+    }
+
+    /** 惩罚: 从骑手钱包扣款并记一条 type 8 的流水 */
+    private void punish(String userid, Order o, double money) {
+        for (Wallet w : state.wallets) {
+            if (w.userid.equals(userid)) {
+                w.available_balance = money(Double.parseDouble(w.available_balance) - money);
+                Map<String, String> t = new LinkedHashMap<>();
+                t.put("trade_no", "P" + System.nanoTime());
+                t.put("type", "8");
+                t.put("type_desc", "惩罚");
+                t.put("trade_money", money(money));
+                t.put("trade_status", "0");
+                t.put("trade_time", time(0));
+                t.put("pay_channel", "");
+                t.put("bankname", "");
+                t.put("reasondesc", "超时取消订单");
+                t.put("fee", "0.00");
+                t.put("remark", "取消订单" + o.sunorderlist.get(0).orderid);
+                t.put("wallet_id", w.walletId);
+                w.trades.add(t);
+            }
+        }
+    }
+
+    private void addCancel(String userid, Order o, SubOrder s, String remark) {
+        Map<String, String> c = new LinkedHashMap<>();
+        c.put("orderTrackId", "C" + System.nanoTime());
+        c.put("userid", userid);
+        c.put("orderId", s.orderid);
+        c.put("shopaddr", s.shopaddr);
+        c.put("address", s.useraddr);
+        c.put("remark", remark);
+        c.put("cancelTime", time(0));
+        c.put("robTime", o.zrobtime);
+        state.cancels.add(c);
+    }
+
+    /** 按子订单 zorderid 或合并订单 mergeid 找订单 */
+    private Order orderOf(String id) {
+        for (Order o : state.orders) {
+            if (!o.mergeid.isEmpty() && o.mergeid.equals(id)) {
+                return o;
+            }
+            for (SubOrder s : o.sunorderlist) {
+                if (s.zorderid.equals(id)) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static long parseTime(String t) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime();
+        } catch (Exception e) {
+            return System.currentTimeMillis();
+        }
+    }
+
+    /** 商品图片 (stubs/backend/pic 下的 png) */
+    private void handlePic(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/pic/".length());
+        InputStream in = name.matches("\\w+\\.png") ? Backend.class.getResourceAsStream("/backend/pic/" + name) : null;
+        if (in == null) {
+            send(ex, 404, "text/plain;charset=UTF-8", "图片不存在".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        try {
+            send(ex, 200, "image/png", readAll(in));
+        } finally {
+            in.close();
+        }
     }
 
     // ---------------------------------------------------------------- 页面与安装包
