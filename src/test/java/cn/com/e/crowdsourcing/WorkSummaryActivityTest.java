@@ -134,6 +134,27 @@ public class WorkSummaryActivityTest {
         Intent next = shadowOf(summary).getNextStartedActivity();
         assertEquals(AlreadyFinishOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Z0007", next.getStringExtra("zorderid"));
+        final AlreadyFinishOrderDetailActivity detail = Robolectric.buildActivity(AlreadyFinishOrderDetailActivity.class, next).setup().get();
+        AppHarness.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.main_take_order_detail_ll).getVisibility() == View.VISIBLE;
+            }
+        });
+        View page = detail.getWindow().getDecorView();
+        assertEquals("订单状态：已完成", text(page, R.id.main_order_detail_sy_time_tv));
+        assertEquals("送达完成日期：" + day(now - 2 * DAY, "yyyy-MM-dd"), text(page, R.id.main_order_detail_waybill_num_tv));
+        assertEquals(day(now - 2 * DAY, "HH:mm"), text(page, R.id.main_order_detail_sended_time_tv));
+        assertEquals(day(now - 2 * DAY - 1800000, "HH:mm"), text(page, R.id.main_order_detail_qh_time_tv));
+        assertEquals("订单号：S20007", text(page, R.id.main_order_detail_orderid_tv));
+        assertEquals("6.00元", text(page, R.id.make_order_detail_income_value_tv));
+        assertEquals("1.00元", text(page, R.id.make_order_detail_qh_price_tv));
+        assertEquals("总价：26.80", text(page, R.id.main_order_detail_total_price_tv));
+        assertEquals(1, ((ListView) page.findViewById(R.id.main_order_detail_shop_listview)).getAdapter().getCount());
+        page.findViewById(R.id.main_order_detail_total_income_rl).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.make_order_detail_reward_price_ll).getVisibility());
+        page.findViewById(R.id.main_order_detail_total_income_rl).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.make_order_detail_reward_price_ll).getVisibility());
 
         summary.findViewById(R.id.common_title_right_tv).performClick();
         assertEquals(WorkSummaryCancelOrderActivity.class.getName(),
