@@ -221,7 +221,15 @@ public class RealNameAuthActivityTest {
         assertEquals(form.getString(R.string.str_select_limit_size_pic), ShadowToast.getTextOfLatestToast());
         assertFalse(form.findViewById(R.id.person_center_id_health_certificate_pic_ll).getBackground() instanceof BitmapDrawable);
         assertNull(shadowOf(form).getNextStartedActivity());
+
+        // A complete form with the backend unreachable: the transport's message, and no review.
+        camera(R.id.person_center_id_health_certificate_pic_ll);
+        harness.backend.stop();
+        assertNull(submit("张三", ID));
+        assertTrue(AppHarness.toast().length() > 0);
+        assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals("", courier.auditstatus);
+        assertEquals("", SpUtils.getAuditStatus());
     }
 
     @Test
