@@ -13,6 +13,7 @@ import cn.com.brisarex.community.platform.network.MERequest;
 import cn.com.brisarex.community.platform.network.MEResponse;
 import cn.com.brisarex.community.platform.params.GlobalParams;
 import cn.com.brisarex.community.platform.uitl.SignUtil;
+import cn.com.brisarex.community.platform.uitl.SpUtils;
 import cn.com.e.crowdsourcing.R;
 
 import java.util.Map;
@@ -37,6 +38,7 @@ public class TodayFragment extends BaseCommonFrament {
 			@Override
 			public void onClick(View clickedView) {
 				MEBDLocationManager meBDLocationManager=MEBDLocationManager.getInstance();
+				meBDLocationManager.startLocation(getActivity());
 				meBDLocationManager.reloadLocation(new LocationCallBack() {
 					
 					@Override
@@ -60,7 +62,7 @@ public class TodayFragment extends BaseCommonFrament {
 				GlobalParams globalParams=new GlobalParams();
 				globalParams.interfacecode="userlogin";
 				String body=SignUtil.toBody(encryptList, sinList, globalParams);
-				String url="http://203.0.113.4:8080"+"/interfaceservlet"+"?returntype=2"+"&interfacecode="+globalParams.interfacecode+"&tradeId=";
+				String url=SpUtils.getRequestUrl()+"&interfacecode="+globalParams.interfacecode+"&tradeId=";
 				MERequest request=new MERequest(url, body);
 				
 				request.post(new ResultCallBack() {
@@ -72,7 +74,7 @@ public class TodayFragment extends BaseCommonFrament {
 					
 					@Override
 					public void onStart() {
-						
+						showLoadingDialog("加载中");
 					}
 					
 					@Override
