@@ -35,6 +35,14 @@ import java.util.concurrent.Callable;
 import backend.Backend;
 import cn.com.brisarex.community.platform.bd.sdk.MEBDLocationManager;
 import cn.com.brisarex.community.platform.uitl.SpUtils;
+import cn.com.e.crowdsourcing.person.BuyInsuranceActivity;
+import cn.com.e.crowdsourcing.person.CrowdPersonMainActivity;
+import cn.com.e.crowdsourcing.person.WorkSummaryActivity;
+import cn.com.e.crowdsourcing.person.activity.RealNameAuthActivity;
+import cn.com.e.crowdsourcing.person.activity.RealNameAuthResultActivity;
+import cn.com.e.crowdsourcing.person.activity.TrainExamCenterActivity;
+import cn.com.e.crowdsourcing.setting.CrowdSettingMainActivity;
+import cn.com.e.crowdsourcing.wallet.CrowdWalletMainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -239,6 +247,14 @@ public class MainMenuActivityTest {
         assertTrue(realName.isShown() && realName.isEnabled());
         assertTrue(exam.isShown() && exam.isEnabled());
         assertFalse(home.findViewById(R.id.main_order_list_refresh_btn).isShown());
+        realName.performClick();
+        assertEquals(RealNameAuthActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        exam.performClick();
+        assertEquals(TrainExamCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        open("10003");
+        home.findViewById(R.id.main_real_name_btn).performClick();
+        assertEquals(RealNameAuthResultActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         open("10004");
         assertTrue(home.findViewById(R.id.main_real_name_btn).isShown());
@@ -381,8 +397,14 @@ public class MainMenuActivityTest {
         settle();
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
 
-        home.findViewById(R.id.left_menu_rule_tv).performClick();
-        assertEquals(MainLeftRuleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        int[] items = {R.id.left_menu_rule_tv, R.id.layout_left_menu_person_msg_rl, R.id.left_menu_wallet_tv,
+                R.id.left_menu_insurance_tv, R.id.left_menu_work_content_tv, R.id.left_menu_setting_tv};
+        Class<?>[] screens = {MainLeftRuleActivity.class, CrowdPersonMainActivity.class, CrowdWalletMainActivity.class,
+                BuyInsuranceActivity.class, WorkSummaryActivity.class, CrowdSettingMainActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            home.findViewById(items[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
 
         open("10002");
         assertEquals("", text(home.getWindow().getDecorView(), R.id.left_menu_name_tv));
