@@ -83,7 +83,9 @@ public class AppHarness {
                 SpUtils.setZoneid(c.zoneid);
                 SpUtils.setRealAuth(c.realauth);
                 SpUtils.setUserType(c.usertype);
+                SpUtils.setWorkStatus(c.workstatus);
                 SpUtils.setExamStatus(c.exam);
+                SpUtils.setWalletid(c.walletId);
                 SpUtils.setRealName(c.realname);
                 SpUtils.setAuditStatus(c.auditstatus);
                 SpUtils.setAuditRemark(c.auditremark);

@@ -88,31 +88,8 @@ public class MainMenuActivityTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    private Backend.Courier courier(String userid) {
-        for (Backend.Courier c : harness.backend.state.couriers) {
-            if (c.userid.equals(userid)) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    /** Stores the seeded courier's profile as the login does. */
-    private void loginAs(String userid) {
-        Backend.Courier c = courier(userid);
-        SpUtils.setUserid(c.userid);
-        SpUtils.setUserLoginid(c.phone);
-        SpUtils.setZoneid(c.zoneid);
-        SpUtils.setRealAuth(c.realauth);
-        SpUtils.setUserType(c.usertype);
-        SpUtils.setWorkStatus(c.workstatus);
-        SpUtils.setExamStatus(c.exam);
-        SpUtils.setWalletid(c.walletId);
-        SpUtils.setAuditStatus(c.auditstatus);
-    }
-
     private MainMenuActivity open(String userid) {
-        loginAs(userid);
+        harness.loginAs(userid);
         return show(Robolectric.buildActivity(MainMenuActivity.class).setup().get());
     }
 
@@ -187,7 +164,7 @@ public class MainMenuActivityTest {
 
     @Test
     public void boardListsTheZonesOrdersFromTheLauncher() throws Exception {
-        loginAs("10001");
+        harness.loginAs("10001");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent next = AppHarness.nextStarted(splash);
@@ -364,7 +341,8 @@ public class MainMenuActivityTest {
 
     @Test
     public void dutyImageSignsInAndOutAtTheDevicesPosition() throws Exception {
-        open("10005");
+        Backend.Courier me = harness.loginAs("10005");
+        show(Robolectric.buildActivity(MainMenuActivity.class).setup().get());
         ImageView image = (ImageView) home.findViewById(R.id.person_work_status_image);
         TextView status = (TextView) home.findViewById(R.id.person_work_status_tv);
         assertEquals("休息中", status.getText().toString());
@@ -372,7 +350,6 @@ public class MainMenuActivityTest {
         waitForText(status, "工作中");
         assertEquals(R.drawable.person_work_status_open, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals("0", SpUtils.getWorkStatus());
-        Backend.Courier me = courier("10005");
         assertEquals("0", me.workstatus);
         assertEquals(30.259, Double.parseDouble(me.lat), 1e-9);
         assertEquals(120.130, Double.parseDouble(me.lon), 1e-9);
