@@ -55,26 +55,13 @@ public class HttpUtils {
 	public HttpHandler<String> send(HttpRequest.HttpMethod method, final String url,
 			final RequestParams params, final RequestCallBack<String> callBack) {
 		callBack.onStart();
-		new Thread(new Runnable() {
+		inBackground(new Request<String>() {
 
 			@Override
-			public void run() {
-				try {
-					final ResponseInfo<String> info = new ResponseInfo<String>(post(url, params));
-					mainHandler.post(new Runnable() {
-
-						@Override
-						public void run() {
-							callBack.onSuccess(info);
-						}
-					});
-				} catch (HttpException e) {
-					fail(callBack, e);
-				} catch (IOException e) {
-					fail(callBack, new HttpException(e));
-				}
+			public String run() throws IOException, HttpException {
+				return post(url, params);
 			}
-		}).start();
+		}, callBack);
 		return new HttpHandler<String>();
 	}
 
@@ -132,27 +119,13 @@ public class HttpUtils {
 				callBack.onStart();
 			}
 		});
-		new Thread(new Runnable() {
+		inBackground(new Request<File>() {
 
 			@Override
-			public void run() {
-				try {
-					File file = fetch(url, new File(target), autoRename, callBack);
-					final ResponseInfo<File> info = new ResponseInfo<File>(file);
-					mainHandler.post(new Runnable() {
-
-						@Override
-						public void run() {
-							callBack.onSuccess(info);
-						}
-					});
-				} catch (HttpException e) {
-					fail(callBack, e);
-				} catch (IOException e) {
-					fail(callBack, new HttpException(e));
-				}
+			public File run() throws IOException, HttpException {
+				return fetch(url, new File(target), autoRename, callBack);
 			}
-		}).start();
+		}, callBack);
 		return handler;
 	}
 
@@ -231,6 +204,35 @@ public class HttpUtils {
 				callBack.onLoading(total, current, false);
 			}
 		});
+	}
+
+	/** A request made on its own thread. */
+	private interface Request<T> {
+		T run() throws IOException, HttpException;
+	}
+
+	/** Runs the request on its own thread and reports its result or failure on the main thread. */
+	private <T> void inBackground(final Request<T> request, final RequestCallBack<T> callBack) {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					final ResponseInfo<T> info = new ResponseInfo<T>(request.run());
+					mainHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							callBack.onSuccess(info);
+						}
+					});
+				} catch (HttpException e) {
+					fail(callBack, e);
+				} catch (IOException e) {
+					fail(callBack, new HttpException(e));
+				}
+			}
+		}).start();
 	}
 
 	private <T> void fail(final RequestCallBack<T> callBack, final HttpException error) {
