@@ -342,18 +342,13 @@ public class Backend {
         if (courierById(userid) == null) {
             return result("1", "用户不存在");
         }
-        int count = 0;
+        List<SubOrder> signed = signed(userid);
         double revenue = 0;
-        for (Order o : state.orders) {
-            for (SubOrder s : o.sunorderlist) {
-                if (userid.equals(o.owner) && "10".equals(s.orderstatus)) {
-                    count++;
-                    revenue += Double.parseDouble(s.zincome);
-                }
-            }
+        for (SubOrder s : signed) {
+            revenue += Double.parseDouble(s.zincome);
         }
         Map<String, String> answer = result("0", "查询成功");
-        answer.put("totalCompleteOrder", String.valueOf(count));
+        answer.put("totalCompleteOrder", String.valueOf(signed.size()));
         answer.put("totalRevenue", money(revenue));
         answer.put("outstandingAmount", money(revenue));
         return answer;
@@ -518,16 +513,12 @@ public class Backend {
 
     private List<Map<String, String>> pendingIncome(String userid) {
         List<Map<String, String>> rows = new ArrayList<>();
-        for (Order o : state.orders) {
-            for (SubOrder s : o.sunorderlist) {
-                if (userid.equals(o.owner) && "10".equals(s.orderstatus)) {
-                    Map<String, String> row = new LinkedHashMap<>();
-                    row.put("orderId", s.orderid);
-                    row.put("amount", s.zincome);
-                    row.put("time", s.sendtime);
-                    rows.add(row);
-                }
-            }
+        for (SubOrder s : signed(userid)) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("orderId", s.orderid);
+            row.put("amount", s.zincome);
+            row.put("time", s.sendtime);
+            rows.add(row);
         }
         rows.sort((a, b) -> b.get("time").compareTo(a.get("time")));
         return rows;
@@ -703,6 +694,19 @@ public class Backend {
         return t;
     }
 
+    /** 该骑手签收的子订单 (其配送费为待到账收入) */
+    private List<SubOrder> signed(String userid) {
+        List<SubOrder> signed = new ArrayList<>();
+        for (Order o : state.orders) {
+            for (SubOrder s : o.sunorderlist) {
+                if (o.owner.equals(userid) && "10".equals(s.orderstatus)) {
+                    signed.add(s);
+                }
+            }
+        }
+        return signed;
+    }
+
     private Courier courierById(String userid) {
         for (Courier c : state.couriers) {
             if (c.userid.equals(userid)) {
@@ -796,26 +800,18 @@ public class Backend {
         String today = time(0).substring(0, 10);
         List<Map<String, String>> list = new ArrayList<>();
         int todayCount = 0;
-        for (Order o : state.orders) {
-            if (userId == null || !userId.equals(o.owner)) {
-                continue;
-            }
-            for (SubOrder s : o.sunorderlist) {
-                if (!"10".equals(s.orderstatus)) {
-                    continue;
-                }
-                Map<String, String> row = new LinkedHashMap<>();
-                row.put("zOrderId", s.zorderid);
-                row.put("orderId", s.orderid);
-                row.put("receiveTime", s.sendtime.substring(0, 10));
-                row.put("income", s.zincome);
-                row.put("shopaddr", s.shopaddr);
-                row.put("address", s.useraddr);
-                row.put("sendtime", s.sendtime);
-                list.add(row);
-                if (s.sendtime.startsWith(today)) {
-                    todayCount++;
-                }
+        for (SubOrder s : signed(userId)) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("zOrderId", s.zorderid);
+            row.put("orderId", s.orderid);
+            row.put("receiveTime", s.sendtime.substring(0, 10));
+            row.put("income", s.zincome);
+            row.put("shopaddr", s.shopaddr);
+            row.put("address", s.useraddr);
+            row.put("sendtime", s.sendtime);
+            list.add(row);
+            if (s.sendtime.startsWith(today)) {
+                todayCount++;
             }
         }
         list.sort((a, b) -> b.get("sendtime").compareTo(a.get("sendtime")));
