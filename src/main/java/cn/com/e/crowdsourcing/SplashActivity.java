@@ -7,6 +7,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.umeng.message.PushAgent;
+
 import cn.com.brisarex.community.platform.activity.CommonActivity;
 import cn.com.brisarex.community.platform.application.CommonApplication;
 import cn.com.brisarex.community.platform.callback.ResultCallBack;
@@ -21,6 +23,7 @@ import cn.com.brisarex.community.platform.uitl.ConstantsUtil;
 import cn.com.brisarex.community.platform.uitl.DownLoadAppUtil;
 import cn.com.brisarex.community.platform.uitl.SignUtil;
 import cn.com.brisarex.community.platform.uitl.SpUtils;
+import cn.com.e.crowdsourcing.umeng.UmengPushHandler;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -44,6 +47,7 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 
 	@Override
 	public void activityInit() {
+		PushAgent.getInstance(this).setMessageHandler(new UmengPushHandler());
 		initView();
 	}
 

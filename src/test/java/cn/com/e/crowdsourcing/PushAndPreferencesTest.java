@@ -2,18 +2,19 @@ package cn.com.e.crowdsourcing;
 
 import android.content.Context;
 
+import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import cn.com.brisarex.community.platform.db.Shpu;
-import cn.com.e.crowdsourcing.umeng.UmengPushHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,10 +25,16 @@ import static org.junit.Assert.assertTrue;
 public class PushAndPreferencesTest {
 
     @Test
-    public void customMessageIsTrackedAsClicked() {
+    public void customMessageFromTheLauncherIsTrackedAsClicked() {
+        AppHarness harness = new AppHarness();
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+        } finally {
+            harness.close();
+        }
         Context context = RuntimeEnvironment.getApplication();
         UMessage msg = new UMessage();
-        new UmengPushHandler().dealWithCustomMessage(context, msg);
+        PushAgent.getInstance(context).getMessageHandler().dealWithCustomMessage(context, msg);
         UTrack track = UTrack.getInstance(context);
         assertTrue(track.clicked.contains(msg));
         assertFalse(track.dismissed.contains(msg));
