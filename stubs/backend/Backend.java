@@ -91,6 +91,8 @@ public class Backend {
     /** 最新版本 */
     public static class Version {
         public String version, url, desc, mustupgrade;
+        /** 下载时 Content-Disposition 给出的文件名, 为 null 时不给 */
+        public String file;
     }
 
     /** 内存中的全部状态 */
@@ -1155,6 +1157,9 @@ public class Backend {
 
     private void handleApk(HttpExchange ex) throws IOException {
         if (state.version.url != null && ex.getRequestURI().getPath().equals(state.version.url)) {
+            if (state.version.file != null) {
+                ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + state.version.file);
+            }
             send(ex, 200, "application/vnd.android.package-archive", apk);
         } else {
             send(ex, 404, "text/plain;charset=UTF-8", "文件不存在".getBytes(StandardCharsets.UTF_8));

@@ -1,10 +1,18 @@
 package cn.com.e.crowdsourcing;
 
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.IBinder;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -18,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -25,13 +34,18 @@ import java.util.TreeMap;
 
 import cn.com.brisarex.community.platform.handler.CrashHandler;
 import cn.com.brisarex.community.platform.params.GlobalParams;
+import cn.com.brisarex.community.platform.service.MECommonService;
+import cn.com.brisarex.community.platform.service.MEServiceManager;
 import cn.com.brisarex.community.platform.uitl.CommonUtil;
 import cn.com.brisarex.community.platform.uitl.SignUtil;
 import cn.com.brisarex.community.platform.uitl.SpUtils;
+import cn.com.brisarex.community.platform.views.AsyImageView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the requests and the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +94,60 @@ public class PlatformRulesTest {
         json = new JSONObject(SignUtil.toBody(sent, signed, params, RuntimeEnvironment.getApplication()));
         assertEquals("1001", json.getString("zoneid"));
         assertEquals(sign(json, "zoneid"), json.getString("sign"));
+    }
+
+    @Test
+    public void unorderedMapAndQuotedValueStillGiveAValidSignedBody() throws Exception {
+        Map<String, String> body = new HashMap<>();
+        body.put("zorderid", "20001");
+        body.put("zlongitude", "116.40");
+        body.put("zlatitude", "39.90");
+        body.put("reason", "客户说\"改天\"\\再送");
+        GlobalParams params = new GlobalParams();
+        params.interfacecode = "cancelorder";
+        JSONObject json = new JSONObject(SignUtil.toBody(body, body, params, RuntimeEnvironment.getApplication()));
+        assertEquals("客户说\"改天\"\\再送", json.getString("reason"));
+        assertEquals(sign(json), json.getString("sign"));
+    }
+
+    @Test
+    public void reconnectedServiceReplacesTheDisconnectedOne() {
+        AppHarness harness = new AppHarness();
+        try {
+            List<ServiceConnection> bound = shadowOf(harness.context()).getBoundServiceConnections();
+            ServiceConnection connection = bound.get(bound.size() - 1);
+            ComponentName name = new ComponentName(harness.context(), MECommonService.class);
+            connection.onServiceDisconnected(name);
+            IBinder fresh = Robolectric.setupService(MECommonService.class).onBind(null);
+            connection.onServiceConnected(name, fresh);
+            assertSame(fresh, MEServiceManager.getInstance().getService().asBinder());
+        } finally {
+            harness.close();
+        }
+    }
+
+    @Test
+    public void imageViewSetBackToTheSameUrlLoadsItAgain() {
+        final List<String> started = new ArrayList<>();
+        AsyImageView view = new AsyImageView(RuntimeEnvironment.getApplication());
+        view.setAsynImageLoadingListener(new AsyImageView.AsynImageLoadingListener() {
+            public void onLoadingStarted(String url, View v) {
+                started.add(url);
+            }
+
+            public void onLoadingFailed(String url, View v, FailReason reason) {
+            }
+
+            public void onLoadingComplete(String url, View v, Bitmap bitmap) {
+            }
+
+            public void onLoadingCancelled(String url, View v) {
+            }
+        });
+        view.setUrl("http://127.0.0.1:1/pic/goods.png");
+        view.setUrl("");
+        view.setUrl("http://127.0.0.1:1/pic/goods.png");
+        assertEquals(2, started.size());
     }
 
     @Test

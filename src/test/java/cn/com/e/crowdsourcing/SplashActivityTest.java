@@ -96,6 +96,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void downloadRenamedByTheServerIsTheFileInstalled() throws Exception {
+        harness.backend.state.version.version = "1.1";
+        harness.backend.state.version.file = "crowdsourcing-1.1.apk";
+        SplashActivity splash = open();
+        updateDialog().findViewById(R.id.confirm_btn).performClick();
+        File apk = new File(AppHarness.nextStarted(splash).getData().getPath());
+        assertEquals("crowdsourcing-1.1.apk", apk.getName());
+        assertTrue(apk.length() > 0);
+    }
+
+    @Test
     public void laterOnOptionalUpdateGoesToLoginAndCancelOnForcedExits() throws Exception {
         harness.backend.state.version.version = "2.0";
         SplashActivity splash = open();

@@ -58,6 +58,10 @@ public class CommonApplication extends Application {
 
                     @Override
                     public void onServiceDisconnected(ComponentName name) {
+                        // The binder is dead; the system's reconnect brings a new one.
+                        synchronized (mLockObject) {
+                            serviceManager.setService(null);
+                        }
                     }
 
                     @Override
@@ -65,8 +69,8 @@ public class CommonApplication extends Application {
                                                    IBinder service) {
                         try {
                             // Only the first connection stores the service; a later
-                            // onServiceConnected keeps the existing one. The lock makes the check
-                            // and the set one step.
+                            // onServiceConnected keeps the existing one until a disconnect clears
+                            // it. The lock makes the check and the set one step.
                             synchronized (mLockObject) {
                                 if (serviceManager.serviceIsNull()) {
                                     serviceManager.setService(CommonService.Stub

@@ -34,6 +34,7 @@ public class PropertiesManager {
 		try {
 			InputStream is = context.getAssets().open(file);
 			pro.load(is);
+			is.close();
 			files.put(file, pro);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -18,6 +18,7 @@ import java.security.UnrecoverableKeyException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.net.ssl.SSLContext;
 
@@ -191,10 +192,12 @@ public class HttpClientUtils {
 			if (code == 200) {
 				boolean isGZip = false;
 				Header[] headers = response.getHeaders("Content-Encoding");
-				// Only the first Content-Encoding header is read, and it must equal "gzip"
-				// exactly.
+				// Only the first Content-Encoding header is read, and it must equal "gzip" or
+				// "deflate" exactly.
 				if (headers.length > 0 && headers[0].getValue().equals("gzip")) {
 					isGZip = true;
+				} else if (headers.length > 0 && headers[0].getValue().equals("deflate")) {
+					is = new InflaterInputStream(is);
 				}
 				if (isGZip) {
 					GZIPInputStream gzin = new GZIPInputStream(is);

@@ -98,7 +98,7 @@ public class DownLoadAppUtil {
 						if (!mustUpgrade) {
 							downloadAppDialog.dismiss();
 						}
-						Uri uri = Uri.fromFile(fileapk);
+						Uri uri = Uri.fromFile(responseInfo.result);
 						Intent install = new Intent();
 						install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						install.setAction(Intent.ACTION_VIEW);

@@ -50,6 +50,7 @@ public class NinePatchUtils {
 			WeakReference<Bitmap> bitmap = new WeakReference<Bitmap>(
 					BitmapFactory.decodeResourceStream(res, typedValue,
 							inputStream, null, options));
+			inputStream.close();
 			if (bitmap != null && bitmap.get() != null) {
 				drawable = new BitmapDrawable(bitmap.get());
 				byte[] chunk = bitmap.get().getNinePatchChunk();

@@ -6,6 +6,8 @@ import cn.com.brisarex.community.platform.network.DateUtils;
 import cn.com.brisarex.community.platform.network.MD5;
 import cn.com.brisarex.community.platform.params.GlobalParams;
 
+import org.json.JSONObject;
+
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +22,7 @@ import java.util.TreeMap;
 public class SignUtil {
 
 	public static String toBody(Map<String, String> encryptList, Map<String, String> sinList, GlobalParams globalParams) {
-		sort(sinList);
+		sinList = sort(sinList);
 		Map<String, String> globals = getGlobalParams(globalParams);
 		String encodeString = encodeEncryptList(sinList,globals);
 		String sign = makeSign(encodeString);
@@ -40,7 +42,7 @@ public class SignUtil {
         }catch (Exception e){
             e.printStackTrace();
         }
-        sort(sinList);
+        sinList = sort(sinList);
         Map<String, String> globals = getGlobalParams(globalParams);
         String encodeString = encodeEncryptList(sinList,globals);
         String sign = makeSign(encodeString);
@@ -100,7 +102,7 @@ public class SignUtil {
         Set<String> keys = params.keySet();
         stringBuffer.append("{");
         for (String key : keys) {
-            stringBuffer.append("\""+key+"\":\""+params.get(key)+"\",");
+            stringBuffer.append("\""+key+"\":"+JSONObject.quote(String.valueOf(params.get(key)))+",");
         }
         stringBuffer.replace(stringBuffer.lastIndexOf(","), stringBuffer.length(), "");
         stringBuffer.append("}");
@@ -108,7 +110,7 @@ public class SignUtil {
 }
 
 
-    private static void sort(Map<String, String> map){
+    private static Map<String, String> sort(Map<String, String> map){
         Map<String, String> nmap = new TreeMap<String, String>();
         List<String> list = new ArrayList<String>(map.keySet());
         Collections.sort(list, new Comparator<Object>() {
@@ -120,6 +122,7 @@ public class SignUtil {
         for(String m : list){
             nmap.put(m, map.get(m));
         }
+        return nmap;
     }
 
 

@@ -62,6 +62,7 @@ public class AsyImageView extends ImageView implements
         if (this.isContinue()) {
             if (TextUtils.isEmpty(url) && TextUtils.isEmpty(zipUrl)) {
                 this.setImageDrawable(this.defaultDrawable);
+                setTag(null);
             } else {
                 try {
                     if (!TextUtils.isEmpty(url)) {

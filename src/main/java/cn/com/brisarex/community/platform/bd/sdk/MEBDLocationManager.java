@@ -29,7 +29,7 @@ public class MEBDLocationManager implements BDLocationListener {
 	public double lng = 0.0;
 	
 	private LocationCallBack locationCallBack;
-	private boolean isBreak = false;
+	private volatile boolean isBreak = false;
 	private LocationClient mLocationClient;
 
 	public static MEBDLocationManager getInstance() {
