@@ -256,6 +256,9 @@ public class Backend {
     private Map<String, String> checkversion(Map<String, String> req) {
         Map<String, String> answer = result("0", "查询成功");
         Version v = state.version;
+        if (v.version == null) {
+            return result("1", "暂无版本信息");
+        }
         if (compareVersion(v.version, req.get("oldversion")) > 0) {
             answer.put("uploadstatus", "1");
             answer.put("newversion", v.version);
@@ -1017,7 +1020,8 @@ public class Backend {
                 }
             }
             long robbed = parseTime(o.zrobtime);
-            if (System.currentTimeMillis() - robbed > Integer.parseInt(o.entryconfcanctime) * 60000L) {
+            if (o.entryconfcanctime != null
+                    && System.currentTimeMillis() - robbed > Integer.parseInt(o.entryconfcanctime) * 60000L) {
                 punish(userid, o, Double.parseDouble(o.entryconfcancmoney) * o.sunorderlist.size());
             }
             addCancel(userid, o, o.sunorderlist.get(0), req.get("remark"));

@@ -234,6 +234,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(getString(R.string.str_network_exception));
 				}
 			}
 
@@ -319,6 +320,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
 	@Override
 	public void activityDestroy() {
 		super.activityDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -167,8 +167,8 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 		exceptionBtn.setVisibility(View.VISIBLE);
 		findViewById(R.id.main_order_deatil_operation_btn).setVisibility(View.GONE);
 		findViewById(R.id.common_title_left_icon).setOnClickListener(this);
-		// Each of the three time columns gets a third of the second number in the "AxB" size
-		// string. For example, "1080X1920" gives 1920 / 3 = 640.
+		// Each of the three time columns gets a third of the screen width, the second number of
+		// getSize's "heightXwidth" string. For example, "1920X1080" gives 1080 / 3 = 360.
 		int wy = Integer.valueOf(CommonUtil.getSize(this).split("X")[1]) /3;
 		hopeSendTimeTv.setWidth(wy);
 		qhTimeTv.setWidth(wy);

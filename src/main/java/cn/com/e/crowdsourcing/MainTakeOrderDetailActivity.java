@@ -921,9 +921,10 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 	 */
 	private boolean isDeduPrice(){
 		boolean result = false;
-		// A nowtimes of -1 means no server time has been received, and an empty zrobtime means the
-		// grab time is unknown; either way no deduction is applied.
-		if (nowtimes!=-1 && !TextUtils.isEmpty(zrobtime)) {
+		// A nowtimes of -1 means no server time has been received, an empty zrobtime means the
+		// grab time is unknown, and an empty entryconfcanctime means no free-cancel window was
+		// sent; in each case no deduction is applied.
+		if (nowtimes!=-1 && !TextUtils.isEmpty(zrobtime) && !TextUtils.isEmpty(entryconfcanctime)) {
 			// times is the server-clock now minus the grab time, in milliseconds;
 			// entryconfcanctime is in minutes and must parse as an integer here. For example, 5
 			// minutes allows 300000 ms, and a gap of 300001 ms means cancelling costs money.

@@ -36,6 +36,7 @@ import org.json.JSONObject;
 public class SplashActivity extends CommonActivity implements View.OnClickListener, VersionUpdateDialog.VersionUpdateDialogListener {
 
 	private CommonDialog dialog;
+	private VersionUpdateDialog versionDialog;
 	private String url = "";
 	private String mustUpGrade = "";
 	private boolean mustUpgrade = false;
@@ -74,6 +75,7 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 		VersionUpdateDialog dialog = new VersionUpdateDialog(this,newVersion,mustupgrade,desc);
 		dialog.setVersionUpdateDialogListener(this);
 		dialog.show();
+		versionDialog = dialog;
 	}
 
 	private void showAlreadyRealNameDialog() {
@@ -137,21 +139,25 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 								mustUpGrade = jsonObject.getString("mustupgrade");
 								mustUpgrade = !mustUpGrade.equals("0");
 								buildVersionDialog(jsonObject.getString("newversion"), jsonObject.getString("mustupgrade"), contentStrs );
+							} else {
+								buildVersionDialog(jsonObject.getString("newversion"), "0", contentStrs);
 							}
 						} else {
 							enterMain();
 						}
 					} else {
 						showToast(jsonObject.getString("resultdesc"));
+						enterMain();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					enterMain();
 				}
 			}
 
 			@Override
 			public void onFailure(MEResponse meResponse) {
-
+				enterMain();
 			}
 
 			@Override
@@ -247,7 +253,7 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 	@Override
 	public void activityResume() {
 		super.activityResume();
-		if(dialog == null || (dialog != null && !dialog.isShowing()))
+		if((dialog == null || (dialog != null && !dialog.isShowing())) && (versionDialog == null || !versionDialog.isShowing()))
 			initData();
 	}
 }

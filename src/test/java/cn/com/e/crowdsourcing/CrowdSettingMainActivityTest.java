@@ -29,7 +29,6 @@ import cn.com.e.crowdsourcing.view.CustomEditText;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,12 +117,14 @@ public class CrowdSettingMainActivityTest {
     }
 
     @Test
-    public void updateDialogNeedsMustupgradeAndForcedCancelExits() throws Exception {
+    public void updateWithoutMustupgradeIsOptionalAndForcedCancelExits() throws Exception {
         harness.backend.state.version.version = "1.2";
         harness.backend.state.version.mustupgrade = "";
         checkUpdate();
-        assertTrue(updateDialogs().isEmpty());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        VersionUpdateDialog optional = updateDialogs().get(0);
+        assertEquals("稍后再说", ((TextView) optional.findViewById(R.id.cancel_btn)).getText().toString());
+        optional.findViewById(R.id.cancel_btn).performClick();
+        assertFalse(settings.isFinishing());
 
         harness.backend.state.version.mustupgrade = "1";
         checkUpdate();

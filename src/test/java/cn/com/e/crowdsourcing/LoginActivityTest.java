@@ -131,6 +131,13 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void phoneFieldBuiltInCodeTakesItsText() {
+        CustomEditText built = new CustomEditText(login);
+        built.setContent(PHONE);
+        assertEquals(PHONE, built.getContent());
+    }
+
+    @Test
     public void unreachableBackendShowsNetworkError() throws Exception {
         harness.backend.stop();
         user.setContent(PHONE);

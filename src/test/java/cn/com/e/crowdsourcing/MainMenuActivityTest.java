@@ -340,6 +340,18 @@ public class MainMenuActivityTest {
     }
 
     @Test
+    public void subOrderWithoutAReadableTimeKeepsTheRestOfItsRow() throws Exception {
+        order("M0003").sunorderlist.get(0).accepttime = "尽快送达";
+        open("10005");
+        home.findViewById(R.id.main_order_wait_send_rl).performClick();
+        waitForRows(1);
+        Gallery gallery = (Gallery) row(0).findViewById(R.id.main_total_order_gallery);
+        View first = gallery.getAdapter().getView(0, null, gallery);
+        assertEquals("", text(first, R.id.main_take_order_list_item_time_tv));
+        assertEquals("订单号：" + order("M0003").sunorderlist.get(0).orderid, text(first, R.id.main_take_order_list_item_send_orderid_tv));
+    }
+
+    @Test
     public void dutyImageSignsInAndOutAtTheDevicesPosition() throws Exception {
         Backend.Courier me = harness.loginAs("10005");
         show(Robolectric.buildActivity(MainMenuActivity.class).setup().get());

@@ -291,6 +291,18 @@ public class MainTakeOrderDetailActivityTest {
     }
 
     @Test
+    public void cancelWithoutAFreeWindowFromTheServerIsFree() throws Exception {
+        Backend.Order o = grab(harness.backend, "Z0001", 10, "2");
+        o.entryconfcanctime = null;
+        int trades = harness.backend.state.wallets.get(0).trades.size();
+        MainTakeOrderDetailActivity detail = open(MainTakeOrderDetailActivity.class, "Z0001");
+        detail.findViewById(R.id.common_title_right_tv).performClick();
+        waitUntilFinishing(detail);
+        assertEquals("1", o.status);
+        assertEquals(trades, harness.backend.state.wallets.get(0).trades.size());
+    }
+
+    @Test
     public void mergedOrderClosesOnlyWhenEverySubOrderIsPickedUp() throws Exception {
         Backend.Order o = grab(harness.backend, "M0001", 1, "2");
         o.zsigninstatus = 60;

@@ -96,6 +96,29 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void updateWithoutAMustUpgradeFlagIsOfferedAsOptional() throws Exception {
+        harness.backend.state.version.version = "1.1";
+        harness.backend.state.version.mustupgrade = "";
+        SplashActivity splash = open();
+        updateDialog().findViewById(R.id.cancel_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedOrUnreadableVersionCheckStillGoesToLogin() throws Exception {
+        harness.backend.state.version.version = null;
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted(open()).getComponent().getClassName());
+        assertEquals("暂无版本信息", AppHarness.toast());
+
+        harness.backend.state.version.version = "1.1";
+        harness.backend.state.version.desc = null;
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted(open()).getComponent().getClassName());
+
+        harness.backend.stop();
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted(open()).getComponent().getClassName());
+    }
+
+    @Test
     public void downloadRenamedByTheServerIsTheFileInstalled() throws Exception {
         harness.backend.state.version.version = "1.1";
         harness.backend.state.version.file = "crowdsourcing-1.1.apk";

@@ -189,13 +189,15 @@ public class GalleryOrderAdapter extends BaseAdapter {
 
 				} else if (orderstatus.equals("3") && obj.getString("orderstatus").equals("10")) {
 					sequence = "订单已签收";
+				} else if (obj.getString("accepttime").length() != 5 && obj.getString("accepttime").length() != 19) {
+					// An accept time of any other length gives no remaining time.
+					sequence = "";
 				} else {
 
 					Calendar ca = Calendar.getInstance();
 					String sdtime = "";
 					// A 5-character "HH:mm" gets today's date and ":00" added, and 19 characters
-					// is used as is. Any other length leaves sdtime empty, and substring then
-					// throws StringIndexOutOfBoundsException, which is not caught here.
+					// is used as is.
 					if (obj.getString("accepttime").length() == 5) {
 						sdtime = CommonUtil.getDateStr(0) + " " + obj.getString("accepttime") + ":00";
 					} else if (obj.getString("accepttime").length() == 19) {
@@ -250,7 +252,7 @@ public class GalleryOrderAdapter extends BaseAdapter {
 
 				}
 
-				if (!(sequence.equals("订单已签收"))) {
+				if (!(sequence.equals("订单已签收")) && sequence.length() > 0) {
 
 					// Index 5 skips "剩余时间：" (5 chars). For cancelled text, index 5 is the "("
 					// after "订单已取消".
@@ -271,11 +273,10 @@ public class GalleryOrderAdapter extends BaseAdapter {
 
 				orderid.setText(builder2);
 
-				// These keys are read without isNull, unlike the gallery branch, so a missing key
-				// throws.
-				shopname.setText(obj.getString("shopname"));
-				shopaddr.setText(obj.getString("shopaddr"));
-				sendAddr.setText(obj.getString("useraddr"));
+				// A missing key shows as empty text, so a recycled row keeps no other order's text.
+				shopname.setText(obj.optString("shopname"));
+				shopaddr.setText(obj.optString("shopaddr"));
+				sendAddr.setText(obj.optString("useraddr"));
 
 				// Listeners are set on every bind so a recycled row never dials the previous row's
 				// number.

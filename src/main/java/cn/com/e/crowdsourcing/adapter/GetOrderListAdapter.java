@@ -113,10 +113,10 @@ public class GetOrderListAdapter extends BaseAdapter {
 			time.setText(dp);
 
 			// Shows zorderid with no label, unlike the gallery adapter.
-			orderid.setText(obj.getString("zorderid"));
-			shopname.setText(obj.getString("shopname"));
-			shopaddr.setText(obj.getString("shopaddr"));
-			sendAddr.setText(obj.getString("useraddr"));
+			orderid.setText(obj.optString("zorderid"));
+			shopname.setText(obj.optString("shopname"));
+			shopaddr.setText(obj.optString("shopaddr"));
+			sendAddr.setText(obj.optString("useraddr"));
 
 			callService.setOnClickListener(new View.OnClickListener() {
 

@@ -133,6 +133,8 @@ public class CrowdSettingMainActivity extends CommonActivity implements View.OnC
 									mustUpGrade = rJson.getString("mustupgrade");
 									mustUpgrade = mustUpGrade.equals("0") ? false : true;
 									buildVersionDialog(rJson.getString("newversion"), rJson.getString("mustupgrade"), contentStrs);
+								} else {
+									buildVersionDialog(rJson.getString("newversion"), "0", contentStrs);
 								}
 						} else {
 							showToast("您使用的版本已经是最新版本",1,Gravity.CENTER);
@@ -143,6 +145,7 @@ public class CrowdSettingMainActivity extends CommonActivity implements View.OnC
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(getString(cn.com.e.crowdsourcing.R.string.str_network_exception));
 				}
 			}
 

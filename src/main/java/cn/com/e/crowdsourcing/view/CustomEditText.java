@@ -58,6 +58,8 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     public CustomEditText(Context context) {
         super(context);
         initCustomEditText(context);
+        // No inflater calls onFinishInflate for a view built in code.
+        onFinishInflate();
     }
 
     public CustomEditText(Context context, AttributeSet attrs) {
@@ -319,9 +321,9 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
                 if (s.length() > counter) {
                     // setText runs this watcher again, nested inside the current call.
                     content.setText(s.subSequence(0, s.length() - 1));
-                    counter = s.length();
                 }
             }
+            counter = content.length();
             if (!isHideDeleteIcon) {
                 setDrawable();
             }
@@ -337,10 +339,9 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
                             .length());
                 }
             }
-            // The external watcher receives the Editable passed to this call, after the edits
-            // above.
+            // The external watcher receives the field's current text, after the edits above.
             if (null != textWatcher) {
-                textWatcher.afterTextChanged(s);
+                textWatcher.afterTextChanged(content.getText());
             }
         }
 
