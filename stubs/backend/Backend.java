@@ -583,6 +583,7 @@ public class Backend {
                 row.put("pay_status", t.get("trade_status"));
                 row.put("bank_id", t.get("bank_id"));
                 row.put("owner_card_no", t.get("owner_card_no"));
+                row.put("reasondesc", t.get("reasondesc"));
                 rows.add(row);
             }
         }

@@ -147,8 +147,9 @@ public class WalletAccountRechargeAvtivity extends CommonWalletActivity {
             return false;
         }
 
-        // "0".startsWith(text) is true only for "" and "0", so "0" is rejected while "0.5" passes.
-        if ("0".startsWith(rechargeAmountET.getText().toString())) {
+        // An amount needs a digit other than zero and no leading zero: "0", "0.00" and "00" are
+        // rejected while "0.5" passes.
+        if (!rechargeAmountET.getText().toString().matches("(?=.*[1-9])([1-9]\\d*|0)?(\\.\\d*)?")) {
             showToast(getString(R.string.str_input_true_amount));
             return false;
         }

@@ -160,8 +160,9 @@ public class WalletApplyToCashActivity extends CommonWalletActivity {
      * 检测输入内容
      */
     private void checkInfos() {
-        // Order matters: the empty check must run before compareMoney, since
-        // Double.parseDouble("") throws NumberFormatException.
+        // Order matters: the empty and amount checks must run before compareMoney, since
+        // Double.parseDouble("") or (".") throws NumberFormatException. An amount needs a digit
+        // other than zero and no leading zero, so "0", "0.00", "." and "0300" are refused.
         if (TextUtils.isEmpty(withdrawAmounET.getText().toString())) {
             tipDialog.setOneButton(true)
                     .setDesc(getString(R.string.str_input_amount))
@@ -172,7 +173,7 @@ public class WalletApplyToCashActivity extends CommonWalletActivity {
                         }
                     });
             tipDialog.show();
-        } else if ("0".startsWith(withdrawAmounET.getText().toString())) {
+        } else if (!withdrawAmounET.getText().toString().matches("(?=.*[1-9])([1-9]\\d*|0)?(\\.\\d*)?")) {
             tipDialog.setOneButton(true)
                     .setDesc(getString(R.string.str_input_true_amount))
                     .setCenterListener(new View.OnClickListener() {

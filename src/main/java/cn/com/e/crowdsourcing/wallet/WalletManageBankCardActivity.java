@@ -99,6 +99,7 @@ public class WalletManageBankCardActivity extends CommonWalletActivity {
 
             @Override
             public void onFail(String resultcode, String resultdesc) {
+                showToast(resultdesc);
             }
         });
     }

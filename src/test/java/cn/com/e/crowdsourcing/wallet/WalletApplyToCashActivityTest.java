@@ -101,6 +101,12 @@ public class WalletApplyToCashActivityTest extends WalletScreens {
     }
 
     @Test
+    public void aLonePointIsRefusedAsAnAmount() {
+        WalletApplyToCashActivity screen = open(WalletApplyToCashActivity.class);
+        assertEquals("请输入正确的金额", says(confirm(screen, ".")));
+    }
+
+    @Test
     public void withoutACardThePromptLeadsToBinding() throws Exception {
         SpUtils.setUserid("10003");
         SpUtils.setWalletid("W10003");

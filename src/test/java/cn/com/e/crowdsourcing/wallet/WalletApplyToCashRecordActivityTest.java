@@ -39,6 +39,17 @@ public class WalletApplyToCashRecordActivityTest extends WalletScreens {
     }
 
     @Test
+    public void aFailedWithdrawalShowsItsReason() throws Exception {
+        WalletApplyToCashRecordActivity records = open(WalletApplyToCashRecordActivity.class);
+        ListView list = (ListView) records.findViewById(R.id.listview);
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitForRows(adapter, 3);
+        View failed = adapter.getView(1, null, list);
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.ll_fail_reason).getVisibility());
+        assertEquals("银行卡信息有误", ((TextView) failed.findViewById(R.id.tv_fail_reason)).getText().toString());
+    }
+
+    @Test
     public void bankNamesAndIdsComeFromTheBankList() {
         WalletApplyToCashRecordActivity screen = open(WalletApplyToCashRecordActivity.class);
         assertEquals("中国工商银行", screen.getBankNameById(1));

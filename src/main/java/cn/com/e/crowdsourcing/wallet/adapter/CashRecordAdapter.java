@@ -52,9 +52,8 @@ public class CashRecordAdapter extends BaseListAdapter<WithdrawalRecordBean> {
 		} else if (TextUtils.equals(item.getPay_status(), "2")) {
 			tv_state.setText("交易失败");
 			tv_state.setTextColor(Color.RED);
-			holder.getView(R.id.ll_fail_reason).setVisibility(View.GONE);
-			// Clears any failure reason so it is never shown for this row.
-			holder.setText(R.id.tv_fail_reason, "");
+			holder.getView(R.id.ll_fail_reason).setVisibility(View.VISIBLE);
+			holder.setText(R.id.tv_fail_reason, item.getReasondesc());
 		}
 		// A null or empty bank list leaves the bank field untouched.
 		if (banklist != null && banklist.size() > 0)

@@ -13,6 +13,8 @@ public class WithdrawalRecordBean extends Model {
 	private String pay_status;
 	private String bank_id;
 	private String owner_card_no;
+	/** 失败原因 */
+	private String reasondesc;
 
 	public String getOrder_id() {
 		return order_id;
@@ -36,5 +38,9 @@ public class WithdrawalRecordBean extends Model {
 
 	public String getOwner_card_no() {
 		return owner_card_no;
+	}
+
+	public String getReasondesc() {
+		return reasondesc;
 	}
 }
