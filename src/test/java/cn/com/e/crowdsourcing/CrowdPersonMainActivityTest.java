@@ -111,7 +111,7 @@ public class CrowdPersonMainActivityTest {
         BuyInsuranceActivity insurance = Robolectric.buildActivity(BuyInsuranceActivity.class).setup().get();
         assertEquals("购买保险", text(insurance, R.id.common_title_center_tv));
         insurance.findViewById(R.id.todayBuyInsurance).performClick();
-        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读并同意《保险服务协议》", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         insurance.findViewById(R.id.checkBox1).performClick();

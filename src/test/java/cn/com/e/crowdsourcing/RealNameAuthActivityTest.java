@@ -193,7 +193,7 @@ public class RealNameAuthActivityTest {
             assertEquals((byte) 0xFF, photo[0]);
             assertEquals((byte) 0xD8, photo[1]);
         }
-        assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "idcardhand.jpg").exists());
+        assertFalse(new File(form.getExternalFilesDir(null), "idcardhand.jpg").exists());
 
         RealNameAuthResultActivity result = Robolectric.buildActivity(RealNameAuthResultActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, result.findViewById(R.id.person_center_real_name_audit_tv).getVisibility());
@@ -230,6 +230,13 @@ public class RealNameAuthActivityTest {
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals("", courier.auditstatus);
         assertEquals("", SpUtils.getAuditStatus());
+    }
+
+    @Test
+    public void cameraWritesTheIdPhotoIntoTheAppsOwnFolder() throws Exception {
+        Intent request = choose(R.id.person_center_id_front_pic_ll, 0);
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(form.getExternalFilesDir(null), new File(output.getPath()).getParentFile());
     }
 
     @Test

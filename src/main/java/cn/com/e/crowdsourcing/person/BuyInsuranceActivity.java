@@ -59,7 +59,7 @@ public class BuyInsuranceActivity extends CommonActivity implements
 		if (cb.isChecked()) {
 
 		} else {
-			showToast("");
+			showToast("请先阅读并同意《保险服务协议》");
 		}
 	}
 }

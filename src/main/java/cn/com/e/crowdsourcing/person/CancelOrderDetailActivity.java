@@ -129,9 +129,10 @@ public class CancelOrderDetailActivity extends CommonActivity {
             String cancelReasonStr = "取消原因："+result.getString("remark");
             cancelReasonTv.setText(changeTextViewColor(cancelReasonStr,
 					Color.parseColor("#666666"), 5, cancelReasonStr.length()));
-            // Only the first ten characters of cancelTime are shown. A shorter value throws, and
-            // nothing after this line is filled in.
-            String cancelDataStr = "取消日期："+result.getString("cancelTime").substring(0,10);
+            // Only the first ten characters of cancelTime are shown. A shorter value is shown
+            // whole.
+            String cancelTime = result.getString("cancelTime");
+            String cancelDataStr = "取消日期："+cancelTime.substring(0,Math.min(10, cancelTime.length()));
             cancelDateTv.setText(changeTextViewColor(cancelDataStr,
 					Color.parseColor("#666666"), 5, cancelDataStr.length()));
             // getString throws if the key is absent. The isEmpty check covers only a present but

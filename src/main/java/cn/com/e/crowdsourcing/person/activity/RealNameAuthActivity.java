@@ -12,7 +12,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -24,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import cn.com.brisarex.community.platform.activity.CommonActivity;
+import cn.com.brisarex.community.platform.application.CommonApplication;
 import cn.com.brisarex.community.platform.uitl.CommonUtil;
 import cn.com.brisarex.community.platform.uitl.IDCard;
 import cn.com.brisarex.community.platform.uitl.SpUtils;
@@ -63,10 +63,10 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
     private HttpUtils httpUtils;
     private String photoType  = "";
     private boolean isZhuDian = false;//是否申请驻店
-    private File idcardhand = new File(Environment.getExternalStorageDirectory(), "idcardhand.jpg");
-    private File idcardfront = new File(Environment.getExternalStorageDirectory(), "idcardfront.jpg");
-    private File idcardwhite = new File(Environment.getExternalStorageDirectory(), "idcardwhite.jpg");
-    private File idcardhealth = new File(Environment.getExternalStorageDirectory(), "idcardhealth.jpg");
+    private File idcardhand = new File(CommonApplication.getInstance().getExternalFilesDir(null), "idcardhand.jpg");
+    private File idcardfront = new File(CommonApplication.getInstance().getExternalFilesDir(null), "idcardfront.jpg");
+    private File idcardwhite = new File(CommonApplication.getInstance().getExternalFilesDir(null), "idcardwhite.jpg");
+    private File idcardhealth = new File(CommonApplication.getInstance().getExternalFilesDir(null), "idcardhealth.jpg");
     private String[] items = new String[] { "拍照", "相册" };
     private String title = "选择照片";
     //选择照片来源：0拍照，1相册
@@ -264,6 +264,7 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.str_network_exception));
                 }
             }
 
@@ -286,10 +287,14 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
                 if (originalUri != null) {
                     String[] filePathColumn = { MediaStore.Images.Media.DATA };
                     Cursor cursor = getContentResolver().query(originalUri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String filePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String filePath;
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        filePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                     long fileSize = getFileSize(new File(filePath));
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(resolver, originalUri);
                     //如果图片大小大于1M就不让上传
@@ -313,8 +318,10 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        bitmap = BitmapFactory.decodeFile(filePath);
+        BitmapFactory.decodeFile(filePath, options);
+        options.inSampleSize = calculateInSampleSize(options, (int) width, (int) height);
         options.inJustDecodeBounds = false;
+        bitmap = BitmapFactory.decodeFile(filePath, options);
         int mWidth = bitmap.getWidth();
         int mHeight = bitmap.getHeight();
         Matrix m = new Matrix();
@@ -330,7 +337,7 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
             sx = (float) (height / mWidth);
             sy = (float) (width / mHeight);
         }
-        m.postScale(sx, sy);
+        m.postScale(Math.min(sx, sy), Math.min(sx, sy));
         Bitmap bm2 = Bitmap.createBitmap(bitmap, 0, 0, mWidth, mHeight, m, true);
         bitmap.recycle();
         return bm2;
@@ -392,6 +399,7 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
            }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return  true;
     }

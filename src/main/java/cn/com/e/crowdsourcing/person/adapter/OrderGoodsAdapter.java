@@ -66,17 +66,18 @@ public class OrderGoodsAdapter extends BaseAdapter {
             TextView goodsNumTv = (TextView) convertView.findViewById(R.id.main_order_detail_goods_num_tv);
             TextView goodsNameTv = (TextView) convertView.findViewById(R.id.main_order_detail_goods_name_tv);
 
-            JSONArray picList = obj.getJSONArray("piclist");
-            for (int i = 0; i<picList.length(); i++) {
+            ImageLoader.getInstance().displayImage(null, goodsIcon);
+            JSONArray picList = obj.optJSONArray("piclist");
+            for (int i = 0; picList != null && i<picList.length(); i++) {
                 JSONObject temp = picList.getJSONObject(i);
                 if (temp.getString("ismain").equals("1")) {
                     ImageLoader.getInstance().displayImage(temp.getString("goodsjpic"), goodsIcon);
                     break;
                 }
             }
-            goodsNameTv.setText(obj.getString("goodsname"));
-            goodsPriceTv.setText("￥  " + obj.getString("zkgoodsprice"));
-            goodsNumTv.setText("x   " + obj.getString("goodscnt"));
+            goodsNameTv.setText(obj.optString("goodsname"));
+            goodsPriceTv.setText("￥  " + obj.optString("zkgoodsprice"));
+            goodsNumTv.setText("x   " + obj.optString("goodscnt"));
 
             if (position == orderlist.length() - 1) {
                 convertView.findViewById(R.id.main_order_detail_line).setVisibility(View.GONE);
