@@ -74,8 +74,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
 					.findViewById(R.id.main_order_detail_goods_name_tv);
 			// Only the first picture marked ismain "1" is loaded. If none is marked, no image load
 			// starts for this row, and the row shows no picture.
-			ImageLoader.getInstance().cancelDisplayTask(goodsIcon);
-			goodsIcon.setImageDrawable(null);
+			ImageLoader.getInstance().displayImage(null, goodsIcon);
 			JSONArray picList = obj.getJSONArray("piclist");
 			for (int i = 0; i < picList.length(); i++) {
 				JSONObject temp = picList.getJSONObject(i);
