@@ -15,6 +15,7 @@ import cn.com.e.crowdsourcing.wallet.bean.WalletChargeBean;
 import cn.com.e.crowdsourcing.wallet.bean.WalletPersonBean;
 import cn.com.e.crowdsourcing.wallet.db.SpWallet;
 import cn.com.e.crowdsourcing.wallet.utils.WxPayUtils;
+import cn.com.e.crowdsourcing.wallet.utils.Constant;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -149,7 +150,7 @@ public class WalletAccountRechargeAvtivity extends CommonWalletActivity {
 
         // An amount needs a digit other than zero and no leading zero: "0", "0.00" and "00" are
         // rejected while "0.5" passes.
-        if (!rechargeAmountET.getText().toString().matches("(?=.*[1-9])([1-9]\\d*|0)?(\\.\\d*)?")) {
+        if (!rechargeAmountET.getText().toString().matches(Constant.AMOUNT_PATTERN)) {
             showToast(getString(R.string.str_input_true_amount));
             return false;
         }

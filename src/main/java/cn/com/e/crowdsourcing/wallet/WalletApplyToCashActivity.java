@@ -14,6 +14,7 @@ import cn.com.e.crowdsourcing.wallet.bean.WalletPersonBean;
 import cn.com.e.crowdsourcing.wallet.bean.WithdrawBean;
 import cn.com.e.crowdsourcing.wallet.db.SpWallet;
 import cn.com.e.crowdsourcing.wallet.dialog.TipDialog;
+import cn.com.e.crowdsourcing.wallet.utils.Constant;
 
 /**
  * 申请提现
@@ -173,7 +174,7 @@ public class WalletApplyToCashActivity extends CommonWalletActivity {
                         }
                     });
             tipDialog.show();
-        } else if (!withdrawAmounET.getText().toString().matches("(?=.*[1-9])([1-9]\\d*|0)?(\\.\\d*)?")) {
+        } else if (!withdrawAmounET.getText().toString().matches(Constant.AMOUNT_PATTERN)) {
             tipDialog.setOneButton(true)
                     .setDesc(getString(R.string.str_input_true_amount))
                     .setCenterListener(new View.OnClickListener() {
