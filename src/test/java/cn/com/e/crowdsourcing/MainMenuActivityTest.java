@@ -342,7 +342,13 @@ public class MainMenuActivityTest {
     @Test
     public void subOrderWithoutAReadableTimeKeepsTheRestOfItsRow() throws Exception {
         order("M0003").sunorderlist.get(0).accepttime = "尽快送达";
+        for (Backend.Order o : harness.backend.state.orders) {
+            if ("1".equals(o.status)) {
+                o.status = "4";
+            }
+        }
         open("10005");
+        waitForRows(0);
         home.findViewById(R.id.main_order_wait_send_rl).performClick();
         waitForRows(1);
         Gallery gallery = (Gallery) row(0).findViewById(R.id.main_total_order_gallery);
