@@ -89,7 +89,7 @@ public class WalletApplyToCashRecordActivity extends CommonWalletActivity{
 			public void onSuccess(String resultcode, String resultdesc, JSONObject json) {
 				// The field is replaced first because getBankNameList reads it, and the names
 				// reach the adapter before refresh.
-				data = (ArrayList<WithdrawalRecordBean>) new WithdrawalRecordBean().toList(json.optString("data"));
+				data = new WithdrawalRecordBean().toList(json.optString("data"));
 				mAdapter.setBanklist(getBankNameList());
 				mAdapter.refresh(data);
 				listview.onRefreshComplete();

@@ -128,7 +128,7 @@ public class WalletForzenMoneyList extends CommonWalletActivity implements TabLa
                     @Override
                     public void onSuccess(String resultcode, String resultdesc, JSONObject json) {
                         // Rows for this tab come under "resList"; the other tab reads "data".
-                        List<WalletCrashDetailBean> list = (List<WalletCrashDetailBean>) (new WalletCrashDetailBean().toList(json.optString("resList")));
+                        List<WalletCrashDetailBean> list = new WalletCrashDetailBean().toList(json.optString("resList"));
                         if (list != null) {
                             // A page shorter than PAGESIZE (fewer than 20 rows, including none)
                             // marks the list as fully loaded. A null list changes nothing.
@@ -162,7 +162,7 @@ public class WalletForzenMoneyList extends CommonWalletActivity implements TabLa
 
                     @Override
                     public void onSuccess(String resultcode, String resultdesc, JSONObject json) {
-                        List<WalletCrashDetailBean> list = ((List<WalletCrashDetailBean>) (new WalletCrashDetailBean().toList(json.optString("data"))));
+                        List<WalletCrashDetailBean> list = new WalletCrashDetailBean().toList(json.optString("data"));
                         if (list != null) {
                             if (list.size() < PAGESIZE)
                                 lv_right.loadOver();

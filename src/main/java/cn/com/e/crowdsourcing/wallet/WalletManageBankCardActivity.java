@@ -89,7 +89,7 @@ public class WalletManageBankCardActivity extends CommonWalletActivity {
                 // The raw "data" string is cached before parsing, so the next open can skip the
                 // query.
                 SpWallet.setBankCardInfos(json.optString("data"));
-                List<MyBankInfo> bankInfos = (List) new MyBankInfo().toList(json.optString("data"));
+                List<MyBankInfo> bankInfos = new MyBankInfo().toList(json.optString("data"));
                 // Only the first returned card is shown and edited; any others are ignored.
                 if (!bankInfos.isEmpty()){//查询出来的银行卡信息
                     firstBankInfo=bankInfos.get(0);

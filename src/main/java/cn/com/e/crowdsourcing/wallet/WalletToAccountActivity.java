@@ -108,7 +108,7 @@ public class WalletToAccountActivity extends CommonWalletActivity implements Ada
             @Override
             public void onSuccess(String resultcode, String resultdesc, JSONObject json) {
                 // A null list appends nothing, and the page counter stays advanced.
-                List<WalletCrashDetailBean>  data=(List<WalletCrashDetailBean>) new WalletCrashDetailBean().toList(json.optString("data"));
+                List<WalletCrashDetailBean>  data=new WalletCrashDetailBean().toList(json.optString("data"));
                 if (data != null) {  
                     // A page shorter than PAGESIZE, including an empty one, is taken as the last
                     // page.

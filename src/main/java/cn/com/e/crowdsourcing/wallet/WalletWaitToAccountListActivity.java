@@ -94,7 +94,7 @@ public class WalletWaitToAccountListActivity extends CommonWalletActivity implem
             @Override
             public void onSuccess(String resultcode, String resultdesc, JSONObject json) {
                 // A null list leaves the rows unchanged and keeps the advanced page counter.
-                List<WalletCrashToAccountBean>  data=(List<WalletCrashToAccountBean>) new WalletCrashToAccountBean().toList(json.optString("data"));
+                List<WalletCrashToAccountBean>  data=new WalletCrashToAccountBean().toList(json.optString("data"));
                 if (data != null) {  
                     // Fewer than PAGESIZE rows, including none, marks the end of the data.
                     if(data.size()<PAGESIZE){

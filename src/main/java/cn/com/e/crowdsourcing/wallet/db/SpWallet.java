@@ -36,7 +36,7 @@ public final class SpWallet {
 		// Any exception while converting the stored text is printed and also ends in null, so
 		// callers cannot tell a bad value from an empty one.
 		try {
-			bInfos = (List<MyBankInfo>) new MyBankInfo().toList(getBankCardInfos());
+			bInfos = new MyBankInfo().toList(getBankCardInfos());
 			return (bInfos.isEmpty()?null:bInfos.get(0));
 		} catch (Exception e) {
 			e.printStackTrace();
