@@ -213,11 +213,11 @@ public class WalletManageBankCardActivity extends CommonWalletActivity {
             banklistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
-                                        int arg2, long arg3) {
-                    // arg2 indexes the same getBankName() array the adapter draws from, so both
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
+                    // position indexes the same getBankName() array the adapter draws from, so both
                     // must read one list.
-                    bankName.setText(getBankName()[arg2]);
+                    bankName.setText(getBankName()[position]);
                     dismissWindowDialog();
                 }
             });
