@@ -66,9 +66,9 @@ public class TipDialog extends Dialog {
 		WindowManager.LayoutParams lp = win.getAttributes();
 		// The width is the screen width minus 160 px, so a 1080 px wide screen gives a 920 px
 		// dialog.
-		int flag = 160;
+		int margin = 160;
 		lp.width = context.getResources().getDisplayMetrics().widthPixels
-				- flag;
+				- margin;
 		win.setAttributes(lp);
 	}
 
