@@ -26,7 +26,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 	private int textSize = 16;
 	private int defValue = -1;
 	private TabClickListener mListener;
-	private int bgview = 0xffbebebe;
+	private int dividerColor = 0xffbebebe;
 
 	private List<TextView> listTV = null;
 	private List<View> listBottom = null;
@@ -141,7 +141,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 				params);
 		rlParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		view.setLayoutParams(rlParam);
-		view.setBackgroundColor(bgview);
+		view.setBackgroundColor(dividerColor);
 		return view;
 	}
 
@@ -196,18 +196,18 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 		LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// The cast requires LinearLayout.LayoutParams, i.e. a LinearLayout parent.
-		LayoutParams params2 = (LayoutParams) getLayoutParams();
+		LayoutParams ownParams = (LayoutParams) getLayoutParams();
 		// Expects an exact height. The row copies it, and this view then grows by 0.4 dp so the
 		// divider fits below the row.
-		params.height = params2.height;
+		params.height = ownParams.height;
 		mFrame.setLayoutParams(params);
 		mFrame.setOrientation(LinearLayout.HORIZONTAL);
 		mFrame.setGravity(Gravity.CENTER);
 
 		// init TabLayout
-		params2.height += dip2px(mContext, 0.4f);
+		ownParams.height += dip2px(mContext, 0.4f);
 
-		setLayoutParams(params2);
+		setLayoutParams(ownParams);
 
 		// add the tab row and the divider line below it
 		this.addView(mFrame);
@@ -223,7 +223,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 		LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		view.setLayoutParams(params);
-		view.setBackgroundColor(bgview);
+		view.setBackgroundColor(dividerColor);
 		return view;
 	}
 
