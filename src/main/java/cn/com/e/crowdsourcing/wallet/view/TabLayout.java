@@ -55,12 +55,10 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 		TypedArray tArray = context.obtainStyledAttributes(attrs,
 				R.styleable.Tablayout);
 
-		// Colors are read by position in R.styleable.Tablayout, so reordering that styleable
-		// changes which color each field gets. A missing attribute gives -1, which is opaque
-		// white.
-		tabTextColor = tArray.getColor(1, defValue);
-		tabSelectedTextColor = tArray.getColor(0, defValue);
-		tabIndicatorColor = tArray.getColor(2, defValue);
+		// A missing attribute gives -1, which is opaque white.
+		tabTextColor = tArray.getColor(R.styleable.Tablayout_tabTextColor, defValue);
+		tabSelectedTextColor = tArray.getColor(R.styleable.Tablayout_tabSelectedTextColor, defValue);
+		tabIndicatorColor = tArray.getColor(R.styleable.Tablayout_tabIndicatorColor, defValue);
 		mContext = context;
 		tArray.recycle();
 	}
