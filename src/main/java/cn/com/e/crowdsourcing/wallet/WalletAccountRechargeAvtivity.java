@@ -127,7 +127,6 @@ public class WalletAccountRechargeAvtivity extends CommonWalletActivity {
     }
 
     private boolean checkInfos() {
-        boolean flag = true;
         // Channel codes sent to the server: bank card "2", Alipay "1", WeChat "0". With nothing
         // checked, a code set by an earlier click is kept.
         if (bankCard.isChecked()) {
@@ -154,7 +153,7 @@ public class WalletAccountRechargeAvtivity extends CommonWalletActivity {
             showToast(getString(R.string.str_input_true_amount));
             return false;
         }
-        return flag;
+        return true;
     }
 
     /**

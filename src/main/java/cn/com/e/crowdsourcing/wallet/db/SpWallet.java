@@ -49,8 +49,7 @@ public final class SpWallet {
 	}
 	
 	public static String getWxAppid(){
-		String appid = sp.getString(SpKey.WX_APPID, "");
-		return appid;
+		return sp.getString(SpKey.WX_APPID, "");
 	}
 	
 	public static void setWxAppKey(String appkey){
@@ -58,7 +57,6 @@ public final class SpWallet {
 	}
 	
 	public static String getWxAppKey(){
-		String appkey = sp.getString(SpKey.WX_APPKEY, "");
-		return appkey;
+		return sp.getString(SpKey.WX_APPKEY, "");
 	}
 }

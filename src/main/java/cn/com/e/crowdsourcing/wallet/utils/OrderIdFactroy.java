@@ -13,7 +13,6 @@ public final class OrderIdFactroy {
 		// nextInt(90000) + 10000 always yields 10000 to 99999, so the suffix is always five
 		// digits.
 		tempTime = r.nextInt(90000) + 10000;
-		String newnum = System.currentTimeMillis() / 1000 + "" + tempTime;
-		return newnum;
+		return System.currentTimeMillis() / 1000 + "" + tempTime;
 	}
 }
