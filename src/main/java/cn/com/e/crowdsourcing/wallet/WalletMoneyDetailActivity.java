@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.com.brisarex.community.platform.callback.ModelCallBack;
 import cn.com.e.crowdsourcing.wallet.api.ApiConfig;
 import cn.com.e.crowdsourcing.wallet.bean.WalletOrderDetailBean;
+import cn.com.e.crowdsourcing.wallet.utils.Constant.TradeType;
 
 /**
  * Shows one wallet transaction, loaded by the "orderid" intent extra.
@@ -80,7 +81,7 @@ public class WalletMoneyDetailActivity extends CommonWalletActivity {
 		// remains.
 		setText(tv_detail_trade_state, bean.getListTitle());
 		// Types 4, 1, 6 and 7 all use the same income layout.
-		if ("4".equals(type)||"1".equals(type)||"6".equals(type)||"7".equals(type)) {
+		if (TradeType.SETTLEMENT.equals(type)||TradeType.REFUND.equals(type)||TradeType.THAW.equals(type)||TradeType.REWARD.equals(type)) {
 			// Rows are only ever made visible here. A row a branch does not show keeps its layout
 			// visibility.
 			ll_detail_trade_type1.setVisibility(View.VISIBLE);
@@ -92,7 +93,7 @@ public class WalletMoneyDetailActivity extends CommonWalletActivity {
 			setText(tv_detail_subtitle,"收入金额:");
 			setText(tv_detail_title,"收入资金");
 			setTitleIcon(R.drawable.money_forzen);
-		}else if ("0".equals(type)) {//扣除货款
+		}else if (TradeType.DEDUCTIONS.equals(type)) {//扣除货款
 			ll_detail_trade_type1.setVisibility(View.VISIBLE);
 			ll_detail_trade_type3.setVisibility(View.VISIBLE);
 			
@@ -106,7 +107,7 @@ public class WalletMoneyDetailActivity extends CommonWalletActivity {
 			setText(tv_detail_title,"扣除货款");
 			setText(tv_detail_subtitle,"冻结金额:");
 			setTitleIcon(R.drawable.wallet_money);
-		}else if ("2".equals(type)) {//充值
+		}else if (TradeType.TOPUP.equals(type)) {//充值
 			//判断status订单状态：0为充值成功，1为充值中，2为充值失败
 			if("0".equals(bean.getStatus())){
 				ll_detail_trade_type1.setVisibility(View.VISIBLE);
@@ -159,7 +160,7 @@ public class WalletMoneyDetailActivity extends CommonWalletActivity {
 				setTitleIcon(R.drawable.pay_success);
 			}
 			
-		}else if ("3".equals(type)) {//提现
+		}else if (TradeType.WITHDRAWAL.equals(type)) {//提现
 			// Withdrawals use the same status codes as top-ups: 0 success, 1 in progress, 2
 			// failed. Any other status sets no rows or title.
 			if("0".equals(bean.getStatus())){
@@ -209,7 +210,7 @@ public class WalletMoneyDetailActivity extends CommonWalletActivity {
 				setText(tv_detail_subtitle,"提现金额:");
 				setTitleIcon(R.drawable.pay_success);
 			}
-		}else if ("5".equals(type)) {//冻结资金
+		}else if (TradeType.FREEZE.equals(type)) {//冻结资金
 			ll_detail_trade_type1.setVisibility(View.VISIBLE);
 			ll_detail_trade_type3.setVisibility(View.VISIBLE);
 			
@@ -223,7 +224,7 @@ public class WalletMoneyDetailActivity extends CommonWalletActivity {
 			setText(tv_detail_subtitle,"冻结金额:");
 			setText(tv_detail_title,"冻结资金");
 			setTitleIcon(R.drawable.wallet_money);
-		}else if ("8".equals(type)) {//扣除罚款
+		}else if (TradeType.PUNISHMENT.equals(type)) {//扣除罚款
 			ll_detail_trade_type1.setVisibility(View.VISIBLE);
 			ll_detail_trade_type2.setVisibility(View.VISIBLE);
 			
