@@ -45,8 +45,8 @@ public abstract class BaseCommonActivity extends Activity {
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.me_center_content);
         // activityCreate must return a layout resource id. That layout is inflated with no parent
         // and placed inside the shared me_content frame.
-        View titleView = LayoutInflater.from(this).inflate(activityCreate(), null);
-        frameLayout.addView(titleView);
+        View contentView = LayoutInflater.from(this).inflate(activityCreate(), null);
+        frameLayout.addView(contentView);
 
         // The title view belongs to the shared me_content layout, so this lookup works for every
         // subclass.
@@ -160,9 +160,9 @@ public abstract class BaseCommonActivity extends Activity {
         // shown and would replace a view set earlier.
         windowDialog.show();
         Window window = windowDialog.getWindow();
-        View loginView = LayoutInflater.from(this).inflate(layout, null);
-        dialog.initView(loginView);
-        window.setContentView(loginView);
+        View dialogView = LayoutInflater.from(this).inflate(layout, null);
+        dialog.initView(dialogView);
+        window.setContentView(dialogView);
     }
 
     public void showToast(int resId) {
