@@ -50,8 +50,8 @@ public class AsyImageView extends ImageView implements
     private boolean isContinue(){
         boolean isContinue=true;
         if(getTag()!=null){
-            String tURL=(String) getTag();
-            if(tURL.equals(url)||tURL.equals(zipUrl)){
+            String tagUrl=(String) getTag();
+            if(tagUrl.equals(url)||tagUrl.equals(zipUrl)){
                 isContinue=false;
             }
         }
@@ -141,31 +141,31 @@ public class AsyImageView extends ImageView implements
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
         if (asynImageLoadingListener != null) {
-            asynImageLoadingListener.onLoadingCancelled(arg0, arg1);
+            asynImageLoadingListener.onLoadingCancelled(imageUri, view);
         }
 
     }
 
     @Override
-    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (asynImageLoadingListener != null) {
-            asynImageLoadingListener.onLoadingComplete(arg0, arg1, arg2);
+            asynImageLoadingListener.onLoadingComplete(imageUri, view, loadedImage);
         }
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (asynImageLoadingListener != null) {
-            asynImageLoadingListener.onLoadingFailed(arg0, arg1, arg2);
+            asynImageLoadingListener.onLoadingFailed(imageUri, view, failReason);
         }
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
         if (asynImageLoadingListener != null) {
-            asynImageLoadingListener.onLoadingStarted(arg0, arg1);
+            asynImageLoadingListener.onLoadingStarted(imageUri, view);
         }
     }
 
@@ -177,12 +177,12 @@ public class AsyImageView extends ImageView implements
     private AsynImageLoadingListener asynImageLoadingListener;
 
     public interface AsynImageLoadingListener {
-        void onLoadingStarted(String arg0, View arg1);
+        void onLoadingStarted(String imageUri, View view);
 
-        void onLoadingFailed(String arg0, View arg1, FailReason arg2);
+        void onLoadingFailed(String imageUri, View view, FailReason failReason);
 
-        void onLoadingComplete(String arg0, View arg1, Bitmap arg2);
+        void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
 
-        void onLoadingCancelled(String arg0, View arg1);
+        void onLoadingCancelled(String imageUri, View view);
     }
 }
