@@ -36,15 +36,15 @@ public class NinePatchUtils {
 	 *
 	 * @param path 图片文件路径
 	 * @param res 资源
-	 * @param x 目标密度
+	 * @param targetDensity 目标密度
 	 * @return 加载失败时为null
 	 */
-	public Drawable decodeFromFile(final String path, Resources res, int x) {
+	public Drawable decodeFromFile(final String path, Resources res, int targetDensity) {
 		Drawable drawable = null;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = true;
-			options.inTargetDensity = x;
+			options.inTargetDensity = targetDensity;
 			FileInputStream inputStream = new FileInputStream(path);
 			TypedValue typedValue = new TypedValue();
 			WeakReference<Bitmap> bitmap = new WeakReference<Bitmap>(
