@@ -54,11 +54,9 @@ public class NinePatchUtils {
 			if (bitmap != null && bitmap.get() != null) {
 				drawable = new BitmapDrawable(bitmap.get());
 				byte[] chunk = bitmap.get().getNinePatchChunk();
-				boolean b = NinePatch.isNinePatchChunk(chunk);
-				if (b) {
-					NinePatchDrawable np = new NinePatchDrawable(bitmap.get(),
+				if (NinePatch.isNinePatchChunk(chunk)) {
+					drawable = new NinePatchDrawable(bitmap.get(),
 							bitmap.get().getNinePatchChunk(), new Rect(), null);
-					drawable = (Drawable) np;
 				}
 			}
 		} catch (Exception e) {
