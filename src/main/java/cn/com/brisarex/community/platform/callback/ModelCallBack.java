@@ -53,7 +53,7 @@ public abstract class ModelCallBack<T extends Model> extends HttpCallBack {
 			String resultcode = obj.getString("resultcode");
 			String resultdesc = obj.getString("resultdesc");
 			if (resultcode.equals("0")) {
-				T t = (T) GsonUtils.toBean(responseString, clazz);
+				T t = GsonUtils.toBean(responseString, clazz);
 				if (obj != null) {
 					onSuccess(t);
 				} else {
