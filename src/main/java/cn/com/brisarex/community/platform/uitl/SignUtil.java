@@ -32,13 +32,9 @@ public class SignUtil {
 	}
 
     public static String toBody(Map<String, String> encryptList, Map<String, String> sinList, GlobalParams globalParams, Context mContext) {
-        String devnoStr;
-        String clienversionStr;
         try {
-            devnoStr = cn.com.brisarex.community.platform.uitl.CommonUtil.getTerminalCode(mContext);
-            clienversionStr = cn.com.brisarex.community.platform.uitl.CommonUtil.getVersionName(mContext);
-            globalParams.devno = devnoStr;
-            globalParams.clientversion = clienversionStr;
+            globalParams.devno = CommonUtil.getTerminalCode(mContext);
+            globalParams.clientversion = CommonUtil.getVersionName(mContext);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -52,9 +48,7 @@ public class SignUtil {
     }
 
 	private static String makeSign(String encodeString) {
-		String sign;
-		sign = MD5.getKeyedDigest(encodeString, "MD5", "SIGN_KEY_PLACEHOLDER", "UTF-8");
-		return sign;
+		return MD5.getKeyedDigest(encodeString, "MD5", "SIGN_KEY_PLACEHOLDER", "UTF-8");
 	}
 
 	private static String encodeEncryptList(Map<String, String> encryptList, Map<String, String> globals) {
