@@ -105,7 +105,7 @@ public class SignUtil {
 
 
     private static Map<String, String> sort(Map<String, String> map){
-        Map<String, String> nmap = new TreeMap<String, String>();
+        Map<String, String> sortedMap = new TreeMap<String, String>();
         List<String> list = new ArrayList<String>(map.keySet());
         Collections.sort(list, new Comparator<Object>() {
             public int compare(Object obj1, Object obj2) {
@@ -113,10 +113,10 @@ public class SignUtil {
             }
         });
 
-        for(String m : list){
-            nmap.put(m, map.get(m));
+        for(String key : list){
+            sortedMap.put(key, map.get(key));
         }
-        return nmap;
+        return sortedMap;
     }
 
 
