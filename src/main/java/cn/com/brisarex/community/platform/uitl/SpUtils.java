@@ -187,41 +187,34 @@ public final class SpUtils {
      * 获取数据访问地址
      */
     public static String getRequestUrl(){
-        String url = "http://" + ywUrl + "/interfaceservlet?returntype=2";
-        return url;
+        return "http://" + ywUrl + "/interfaceservlet?returntype=2";
     }
 
     public static String getOrderRequestUrl(){
-        String url = "http://" + orderUrl + "/interfaceservlet?returntype=2";
-        return url;
+        return "http://" + orderUrl + "/interfaceservlet?returntype=2";
     }
 
     public static String getloadImageUrl(){
-        String url = "http://" + ywUrl + "/servlet/FileUpLoadServlet";
-        return url;
+        return "http://" + ywUrl + "/servlet/FileUpLoadServlet";
     }
 
     public static String getRuleUrl(){
-        String url = "http://" + ywUrl + "/file/gzsm.htm";
-        return url;
+        return "http://" + ywUrl + "/file/gzsm.htm";
     }
 
     //服务协议
     public static String getServiceProtocolUrl(){
-        String url = "http://" + ywUrl + "/file/hzxy.htm";
-        return url;
+        return "http://" + ywUrl + "/file/hzxy.htm";
     }
 
     //在线考试
     public static String getOnlineExamUrl(){
-        String url = "http://" + ywUrl + "/file/exam.html";
-        return url;
+        return "http://" + ywUrl + "/file/exam.html";
     }
 
     //考试资料
     public static String getExamBookUrl(){
-        String url = "http://" + ywUrl + "/file/index.html";
-        return url;
+        return "http://" + ywUrl + "/file/index.html";
     }
 
     //清除全部保存的
