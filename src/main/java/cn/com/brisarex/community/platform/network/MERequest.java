@@ -33,7 +33,7 @@ public class MERequest {
 		task.setResultCallBack(rc);
 		// From API 11, execute runs tasks one at a time, so each request gets its own cached pool
 		// to run in parallel.
-		if(Build.VERSION.SDK_INT <11){
+		if(Build.VERSION.SDK_INT <Build.VERSION_CODES.HONEYCOMB){
 			task.execute(this);
 		}else{
 			task.executeOnExecutor(Executors.newCachedThreadPool(),new MERequest[]{this});
