@@ -82,8 +82,7 @@ public class DownLoadAppUtil {
 					public void onLoading(long total, long current,
 							boolean isUploading) {
 						Message message = new Message();
-						int currentLong = (int) (100L * current / total);
-						message.what = currentLong;
+						message.what = (int) (100L * current / total);
 						updateHandler.sendMessage(message);
 						downloadAppDialog.setUpdateDialog(current, total);
 						System.out.println("当前下载量：" + current + "  总下载量"
