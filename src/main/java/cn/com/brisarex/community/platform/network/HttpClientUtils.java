@@ -175,8 +175,7 @@ public class HttpClientUtils {
 			}
 			request = new HttpPost(url);
 			request.addHeader("connection", "Keep-Alive");
-			String user_agent = "MEBrowser/1.0 (Android x)";
-			request.addHeader("user-agent", user_agent);
+			request.addHeader("user-agent", "MEBrowser/1.0 (Android x)");
 			request.addHeader("Accept-Language", "zh-cn,zh;q=0.5");
 			request.addHeader("Accept-Encoding", "gzip,deflate");
 			request.addHeader("Accept",
