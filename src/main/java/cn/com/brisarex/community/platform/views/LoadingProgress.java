@@ -14,10 +14,10 @@ public class LoadingProgress extends Dialog{
 
 	public LoadingProgress(Context context) {
 		super(context, R.style.LoadingDialogStyle );
-		initGlobalParams();
+		initContentView();
 	}
 
-	private void initGlobalParams(){
+	private void initContentView(){
 		try {
 			LayoutInflater layoutInflater=this.getLayoutInflater();
 			View contentView=layoutInflater.inflate(R.layout.me_dialog_loading_layout,null);
