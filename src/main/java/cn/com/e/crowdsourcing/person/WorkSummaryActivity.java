@@ -263,7 +263,7 @@ public class WorkSummaryActivity extends CommonActivity {
 							.findViewById(R.id.sendAddress);
 					
 					View orderLine = convertView.findViewById(R.id.order_divider);
-					JSONObject temp = orderlist.getJSONObject(position - 1);
+					JSONObject order = orderlist.getJSONObject(position - 1);
 
 					// With the header offset, the last order is at position orderlist.length(): 3
 					// orders put it at position 3, and its divider is hidden.
@@ -275,14 +275,14 @@ public class WorkSummaryActivity extends CommonActivity {
 
 					// Expects "yyyy-MM-dd". With fewer than three parts the indexing throws, and
 					// the row is returned partly filled.
-					String[] timeStr = temp.getString("receiveTime")
+					String[] timeStr = order.getString("receiveTime")
 							.split("-");
 					date.setText(timeStr[0] + "年" + timeStr[1] + "月"
 							+ timeStr[2] + "日");
-					income.setText(temp.getString("income") + "元");
-					orderNumber.setText(temp.getString("orderId"));
-					takeAddress.setText(temp.getString("shopaddr"));
-					sendAddress.setText(temp.getString("address"));
+					income.setText(order.getString("income") + "元");
+					orderNumber.setText(order.getString("orderId"));
+					takeAddress.setText(order.getString("shopaddr"));
+					sendAddress.setText(order.getString("address"));
 
 				}
 			} catch (Exception e1) {

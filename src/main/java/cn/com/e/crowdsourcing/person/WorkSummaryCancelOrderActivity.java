@@ -223,7 +223,7 @@ public class WorkSummaryCancelOrderActivity extends CommonActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			try {
-				JSONObject temp = orderlist.getJSONObject(position);
+				JSONObject order = orderlist.getJSONObject(position);
 				// The last row drops its divider.
 				if (position == (orderlist.length() - 1)) {
 					holder.order_divider.setVisibility(View.GONE);
@@ -235,16 +235,16 @@ public class WorkSummaryCancelOrderActivity extends CommonActivity {
 
 				// Keeps only the first 10 characters, the "yyyy-MM-dd" part. A shorter value
 				// throws, and the recycled row keeps the previous order's text.
-				String[] timeStr = temp.getString("cancelTime")
+				String[] timeStr = order.getString("cancelTime")
 						.substring(0, 10).split("-");
 				holder.date.setText(timeStr[0] + "年" + timeStr[1] + "月"
 						+ timeStr[2] + "日");
-				holder.orderNumber.setText(temp.getString("orderId"));
-				holder.takeAddress.setText(temp.getString("shopaddr"));
-				holder.sendAddress.setText(temp.getString("address"));
+				holder.orderNumber.setText(order.getString("orderId"));
+				holder.takeAddress.setText(order.getString("shopaddr"));
+				holder.sendAddress.setText(order.getString("address"));
 				// "|" is escaped because replaceAll takes a regex: "|a|b" becomes "、a、b", and the
 				// next line drops the single leading separator, giving "a、b".
-				String reason = temp.getString("remark").replaceAll("\\|", "、");
+				String reason = order.getString("remark").replaceAll("\\|", "、");
 				holder.cancelReason.setText(reason.startsWith("、") ? reason.substring(1) : reason);
 				holder.cancelreason_ll.setVisibility(View.VISIBLE);
 				// The shared item layout also has an income section, which this screen always

@@ -69,9 +69,9 @@ public class OrderGoodsAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(null, goodsIcon);
             JSONArray picList = obj.optJSONArray("piclist");
             for (int i = 0; picList != null && i<picList.length(); i++) {
-                JSONObject temp = picList.getJSONObject(i);
-                if (temp.getString("ismain").equals("1")) {
-                    ImageLoader.getInstance().displayImage(temp.getString("goodsjpic"), goodsIcon);
+                JSONObject pic = picList.getJSONObject(i);
+                if (pic.getString("ismain").equals("1")) {
+                    ImageLoader.getInstance().displayImage(pic.getString("goodsjpic"), goodsIcon);
                     break;
                 }
             }
