@@ -141,28 +141,28 @@ public class AlreadyFinishOrderDetailActivity extends CommonActivity implements
 		try {
 			if (orderObj != null) {
 				JSONArray orderlist = orderObj.getJSONArray("sunorderlist");
-				JSONObject temp = orderlist.getJSONObject(0);
-				shopOrderId = temp.getString("orderid");
+				JSONObject subOrder = orderlist.getJSONObject(0);
+				shopOrderId = subOrder.getString("orderid");
 				String syTime = "订单状态：已完成";
 				syTimeTv.setText(changeTextViewColor(syTime, Color.parseColor("#FF3C3D"), 5, syTime.length()));
 				waybillNumTv.setText(new StringBuilder("送达完成日期：").append(
-						TextUtils.isEmpty(temp.getString("sendtime")) ? "--:--"
-								: temp.getString("sendtime").substring(0, 10))
+						TextUtils.isEmpty(subOrder.getString("sendtime")) ? "--:--"
+								: subOrder.getString("sendtime").substring(0, 10))
 						.toString());
 				addrDistanceTv.setText(String.format(
-						getString(R.string.str_already_finish_order_addr_distance), temp.getString("senddistance")));
-				hopeSendTimeTv.setText(CommonUtil.getDateOfStr(temp.getString("accepttime")));
-				qhTimeTv.setText(TextUtils.isEmpty(temp.getString("gethtime")) ? "--:--" : CommonUtil.getDateOfStr(temp
+						getString(R.string.str_already_finish_order_addr_distance), subOrder.getString("senddistance")));
+				hopeSendTimeTv.setText(CommonUtil.getDateOfStr(subOrder.getString("accepttime")));
+				qhTimeTv.setText(TextUtils.isEmpty(subOrder.getString("gethtime")) ? "--:--" : CommonUtil.getDateOfStr(subOrder
 						.getString("gethtime")));
-				sendTimeTv.setText(TextUtils.isEmpty(temp.getString("sendtime")) ? "--:--" : CommonUtil
-						.getDateOfStr(temp.getString("sendtime")));
+				sendTimeTv.setText(TextUtils.isEmpty(subOrder.getString("sendtime")) ? "--:--" : CommonUtil
+						.getDateOfStr(subOrder.getString("sendtime")));
 				String orderIdText = "订单号：" + shopOrderId;
 				orderidTv.setText(changeTextViewColor(orderIdText, Color.parseColor("#666666"), 4, orderIdText.length()));
-				takeAddrTv.setText(temp.getString("shopaddr"));
-				sendAddrTv.setText(temp.getString("useraddr"));
-				incomeTv.setText(new StringBuilder(String.valueOf(temp
+				takeAddrTv.setText(subOrder.getString("shopaddr"));
+				sendAddrTv.setText(subOrder.getString("useraddr"));
+				incomeTv.setText(new StringBuilder(String.valueOf(subOrder
 						.getString("zincome"))).append("元").toString());
-				JSONArray priceList = temp.getJSONArray("zincomelist");
+				JSONArray priceList = subOrder.getJSONArray("zincomelist");
 				baseSendPriceTv.setText(new StringBuilder(String
 						.valueOf(priceList.getJSONObject(0).getString("0")))
 						.append("元").toString());
@@ -182,27 +182,27 @@ public class AlreadyFinishOrderDetailActivity extends CommonActivity implements
 					findViewById(R.id.make_order_detail_qh_price_tip_tv)
 							.setVisibility(View.GONE);
 				}
-				String yhPrice = temp.getString("couponpayprice");
+				String yhPrice = subOrder.getString("couponpayprice");
 				if (!TextUtils.isEmpty(yhPrice)
 						&& Double.valueOf(yhPrice) > 0) {
 					getShopTv
 							.setText(String
 									.format(getString(R.string.str_main_order_detail_get_shop_msg),
-											temp.getString("zorderfreezeprice"),
-											temp.getString("couponpayprice")));
+											subOrder.getString("zorderfreezeprice"),
+											subOrder.getString("couponpayprice")));
 				} else {
 					getShopTv
 							.setText(String
 									.format(getString(R.string.str_main_order_detail_get_shop_no_yh_msg),
-											temp.getString("zorderfreezeprice")));
+											subOrder.getString("zorderfreezeprice")));
 				}
-				if (temp.getString("paytype").equals("0")) {
-					double syPrice = Double.valueOf(temp.getString("zorderfreezeprice"))
-							- Double.valueOf(temp.getString("zorderpayprice"));
+				if (subOrder.getString("paytype").equals("0")) {
+					double syPrice = Double.valueOf(subOrder.getString("zorderfreezeprice"))
+							- Double.valueOf(subOrder.getString("zorderpayprice"));
 					sendTipVlaueTv
 							.setText(String
 									.format(getString(R.string.str_main_order_detail_offlin_send_msg),
-											temp.getString("zorderpayprice"), String
+											subOrder.getString("zorderpayprice"), String
 													.valueOf(new DecimalFormat(
 															"0.00")
 															.format(syPrice))));
@@ -210,18 +210,18 @@ public class AlreadyFinishOrderDetailActivity extends CommonActivity implements
 					sendTipVlaueTv
 							.setText(String
 									.format(getString(R.string.str_main_order_detail_online_send_msg),
-											temp.getString("zorderfreezeprice")));
+											subOrder.getString("zorderfreezeprice")));
 				}
 				String totalPriceText = "总价："
-						+ temp.getString("ordergoodsallprice");
+						+ subOrder.getString("ordergoodsallprice");
 				shopTotalPrice.setText(changeTextViewColor(totalPriceText, Color.parseColor("#F73E3C"), 3, totalPriceText.length()));
 				String remark = new StringBuilder("用户备注：").append(
-						temp.isNull("remark") ? "" : temp.getString("remark"))
+						subOrder.isNull("remark") ? "" : subOrder.getString("remark"))
 						.toString();
 				userRemakrs.setText(changeTextViewColor(remark, Color.parseColor("#676767"), 5, remark.length()));
 
 				OrderGoodsAdapter adapter = new OrderGoodsAdapter(this);
-				adapter.setOrderlist(temp.getJSONArray("goodslist"));
+				adapter.setOrderlist(subOrder.getJSONArray("goodslist"));
 				goodsListview.setAdapter(adapter);
 
 			}
