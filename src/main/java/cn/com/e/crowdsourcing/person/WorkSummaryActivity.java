@@ -34,7 +34,7 @@ public class WorkSummaryActivity extends CommonActivity {
 
 	private TextView rightTv;
 	private ListView listview;
-	private MyAdapter adapter;
+	private WorkSummaryAdapter adapter;
 	/**
 	 * Order rows from the last successful response. The adapter reads this field directly, so
 	 * replacing it and notifying the adapter is enough to refresh.
@@ -182,7 +182,7 @@ public class WorkSummaryActivity extends CommonActivity {
 							// The adapter is created once and bound to the list. Later responses
 							// only notify it, since it reads orderlist itself.
 							if (adapter == null) {
-								adapter = new MyAdapter();
+								adapter = new WorkSummaryAdapter();
 								listview.setAdapter(adapter);
 							} else {
 								adapter.notifyDataSetChanged();
@@ -203,7 +203,7 @@ public class WorkSummaryActivity extends CommonActivity {
 		});
 	}
 
-	public class MyAdapter extends BaseAdapter {
+	public class WorkSummaryAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class WorkSummaryCancelOrderActivity extends CommonActivity {
 	private ImageView topButton;
 	private ListView listview;
-	private MyAdapter adapter;
+	private CancelOrderAdapter adapter;
 	private JSONArray orderlist;
 	private JSONObject orderObj;
 	
@@ -147,7 +147,7 @@ public class WorkSummaryCancelOrderActivity extends CommonActivity {
 							listview.setVisibility(View.VISIBLE);
 							findViewById(R.id.person_work_summary_empty_ll).setVisibility(View.GONE);
 							if (adapter == null) {
-								adapter = new MyAdapter();
+								adapter = new CancelOrderAdapter();
 								listview.setAdapter(adapter);
 							} else {
 								adapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public class WorkSummaryCancelOrderActivity extends CommonActivity {
 		});
 	}
 
-	public class MyAdapter extends BaseAdapter {
+	public class CancelOrderAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
