@@ -131,10 +131,10 @@ public class AlreadyFinishOrderDetailActivity extends CommonActivity implements
 
 	private SpannableStringBuilder changeTextViewColor(String textValue,
 			int color, int startIndex, int endIndex) {
-		SpannableStringBuilder builder1 = new SpannableStringBuilder(textValue);
-		ForegroundColorSpan redSpan1 = new ForegroundColorSpan(color);
-		builder1.setSpan(redSpan1, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return builder1;
+		SpannableStringBuilder builder = new SpannableStringBuilder(textValue);
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+		builder.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return builder;
 	}
 
 	private void initData() {

@@ -101,12 +101,12 @@ public class CancelOrderDetailActivity extends CommonActivity {
                                                        int color, int startIndex, int endIndex) {
         // The span's end index is exclusive. Both indices must lie within textValue, or setSpan
         // throws.
-        SpannableStringBuilder spannableTwo1 = new SpannableStringBuilder(
+        SpannableStringBuilder spannable = new SpannableStringBuilder(
                 textValue);
-        ForegroundColorSpan colorSpanTwo1 = new ForegroundColorSpan(color);
-        spannableTwo1.setSpan(colorSpanTwo1, startIndex, endIndex,
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+        spannable.setSpan(colorSpan, startIndex, endIndex,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableTwo1;
+        return spannable;
     }
     
     private void initData(JSONObject result){
