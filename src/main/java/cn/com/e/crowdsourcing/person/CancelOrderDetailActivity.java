@@ -115,13 +115,13 @@ public class CancelOrderDetailActivity extends CommonActivity {
             // The number after "X" in the size string is split into three equal column widths,
             // e.g. "...X1080" gives 360 each. A parse failure jumps to the catch and leaves every
             // field below unset.
-            int screenWidth = Integer.valueOf(CommonUtil.getSize(this).split("X")[1]) / 3;
-            qiangTimeTv.setWidth(screenWidth);
-            cancelTimeTv.setWidth(screenWidth);
-            sdTimeTv.setWidth(screenWidth);
-            ((TextView)findViewById(R.id.main_order_detail_hope_send_time_tip_tv)).setWidth(screenWidth);
-            ((TextView)findViewById(R.id.main_order_detail_qh_time_tip_tv)).setWidth(screenWidth);
-            ((TextView)findViewById(R.id.main_order_detail_send_time_tip_tv)).setWidth(screenWidth);
+            int columnWidth = Integer.valueOf(CommonUtil.getSize(this).split("X")[1]) / 3;
+            qiangTimeTv.setWidth(columnWidth);
+            cancelTimeTv.setWidth(columnWidth);
+            sdTimeTv.setWidth(columnWidth);
+            ((TextView)findViewById(R.id.main_order_detail_hope_send_time_tip_tv)).setWidth(columnWidth);
+            ((TextView)findViewById(R.id.main_order_detail_qh_time_tip_tv)).setWidth(columnWidth);
+            ((TextView)findViewById(R.id.main_order_detail_send_time_tip_tv)).setWidth(columnWidth);
             
             // Index 5 skips the five-character "订单状态：" prefix. The end index works because "已完成"
             // and "已取消" have the same length, so both strings are 8 characters.
