@@ -57,7 +57,7 @@ public class CancelOrderDetailActivity extends CommonActivity {
     	topButton = (ImageView)findViewById(R.id.common_title_left_icon);
         initView();
         listener();
-        requestWorkSummary();
+        requestCancelOrderDetail();
     }
 
     
@@ -163,7 +163,7 @@ public class CancelOrderDetailActivity extends CommonActivity {
     /** @Description 发送接口请求，查询取消订单详情
      * @throws
      */
-    private void requestWorkSummary(){
+    private void requestCancelOrderDetail(){
         // TreeMap keeps the keys in sorted order. The same map is passed as both maps to
         // SignUtil.toBody.
         Map<String,String> encryptMap = new TreeMap<String, String>();
