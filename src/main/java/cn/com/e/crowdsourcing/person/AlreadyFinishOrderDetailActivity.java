@@ -112,8 +112,8 @@ public class AlreadyFinishOrderDetailActivity extends CommonActivity implements
 
 		View confirmView = findViewById(R.id.main_order_deatil_confirm_btn);
 		confirmView.setVisibility(View.GONE);
-		View scibView = findViewById(R.id.main_order_deatil_abnormal_btn);
-		scibView.setVisibility(View.GONE);
+		View abnormalView = findViewById(R.id.main_order_deatil_abnormal_btn);
+		abnormalView.setVisibility(View.GONE);
 		operationBtn.setVisibility(View.VISIBLE);
 
 		int width = Integer.valueOf(CommonUtil.getSize(this).split("X")[1]) / 3;
