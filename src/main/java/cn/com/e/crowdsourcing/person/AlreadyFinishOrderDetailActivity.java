@@ -339,8 +339,7 @@ public class AlreadyFinishOrderDetailActivity extends CommonActivity implements
 			String url = new StringBuilder(String.valueOf(SpUtils.getOrderRequestUrl())).append("&interfacecode=")
 					.append(globalParams.interfacecode).append("&tradeId=")
 					.toString();
-			MERequest request = new MERequest(url, body);
-			request.post(new ResultCallBack() {
+			new MERequest(url, body).post(new ResultCallBack() {
 
 				@Override
 				public void onSuccess(MEResponse meResponse) {

@@ -93,8 +93,7 @@ public class PersonOnlineExamActivity extends CommonActivity{
         urlBuilder.append("&interfacecode=")
                 .append(globalParams.interfacecode)
                 .append("&tradeId=");
-        MERequest merequest = new MERequest(urlBuilder.toString(),reqContent);
-        merequest.post(new ResultCallBack() {
+        new MERequest(urlBuilder.toString(),reqContent).post(new ResultCallBack() {
             @Override
             public void onSuccess(MEResponse meResponse) {
                 try {

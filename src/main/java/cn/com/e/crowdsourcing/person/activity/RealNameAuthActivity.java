@@ -1,7 +1,6 @@
 package cn.com.e.crowdsourcing.person.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -157,8 +156,7 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
         }
 
         if (v.getId() != R.id.person_center_real_name_finish_btn && v.getId() != R.id.common_title_left_icon && v.getId() != R.id.person_center_real_name_apply_zhudian_ll) {
-            AlertDialog.Builder dialog = AndroidUtil.getListDialogBuilder(this, items, title, dialogListener);
-            dialog.show();
+            AndroidUtil.getListDialogBuilder(this, items, title, dialogListener).show();
         }
     }
 
