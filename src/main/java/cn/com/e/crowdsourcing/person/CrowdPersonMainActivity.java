@@ -31,13 +31,13 @@ public class CrowdPersonMainActivity extends CommonActivity implements
 		View.OnClickListener {
 
 	// 头像
-	private CircleImageView imageview;
+	private CircleImageView avatarImage;
 
 	//姓名,电话号码
 	private TextView nameTv,phoneNumTv;
 
 	//订单及认证状态
-	private TextView alreadyOrderNumTv,totalIncomeTv,trainAuthStatusTv,RealNameAuthTv;
+	private TextView alreadyOrderNumTv,totalIncomeTv,trainAuthStatusTv,realNameAuthTv;
 
 	private View userEvaluateLl,userVideoRecordLl,userTrainAuthLl,
                 userRealNameAuthLl,userAlreadyAuthLl;
@@ -63,7 +63,7 @@ public class CrowdPersonMainActivity extends CommonActivity implements
 	}
 
     private void initView() {
-        imageview = (CircleImageView) findViewById(R.id.person_center_main_icon);
+        avatarImage = (CircleImageView) findViewById(R.id.person_center_main_icon);
 
         nameTv =(TextView)findViewById(R.id.person_center_main_name_tv);
         phoneNumTv =(TextView)findViewById(R.id.person_center_main_phonenum_tv);
@@ -73,7 +73,7 @@ public class CrowdPersonMainActivity extends CommonActivity implements
 
         userEvaluateLl =findViewById(R.id.person_center_user_evaluate_ll);
         userVideoRecordLl =findViewById(R.id.person_center_video_record_ll);
-        RealNameAuthTv =(TextView)findViewById(R.id.person_center_realname_auth_result_tv);
+        realNameAuthTv =(TextView)findViewById(R.id.person_center_realname_auth_result_tv);
         trainAuthStatusTv =(TextView)findViewById(R.id.person_center_train_auth_result_tv);
         userTrainAuthLl =findViewById(R.id.person_center_train_auth_ll);
         userRealNameAuthLl =findViewById(R.id.person_center_realname_auth_ll);
@@ -169,7 +169,7 @@ public class CrowdPersonMainActivity extends CommonActivity implements
                 TextUtils.isEmpty(SpUtils.getTotalRevenue())?"0":SpUtils.getTotalRevenue()));
         // The checks run in this order, so a verified user reads "已认证" whatever auditStatus holds.
         // Any unmatched value, including "", reads "未认证".
-        RealNameAuthTv.setText(SpUtils.getRealAuth().equals("0")?
+        realNameAuthTv.setText(SpUtils.getRealAuth().equals("0")?
                                                     "已认证": SpUtils.getAuditStatus().equals("3")?"审核中"
                                                             :SpUtils.getAuditStatus().equals("2")?"审核未通过":"未认证");
         // Only examStatus "0" counts as completed.
@@ -222,13 +222,13 @@ public class CrowdPersonMainActivity extends CommonActivity implements
         encryptMap.put("zoneId", SpUtils.getZoneid());
         GlobalParams gParams = new GlobalParams();
         gParams.interfacecode = "userquery";
-        String basicReqBean = SignUtil.toBody(encryptMap, encryptMap, gParams,
+        String body = SignUtil.toBody(encryptMap, encryptMap, gParams,
                 this);
         // The user query uses the request URL base, while the order statistics query uses the
         // order request URL base. tradeId is sent empty in both.
         String url = SpUtils.getRequestUrl() + "&interfacecode="
                 + gParams.interfacecode + "&tradeId=";
-        new MERequest(url, basicReqBean).post(new ResultCallBack() {
+        new MERequest(url, body).post(new ResultCallBack() {
             @Override
             public void onStart() {
 
