@@ -182,14 +182,14 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
         if (dialog != null) {
             dialog.dismiss();
         }
-        Intent picInfo;
+        Intent pickIntent;
         if (CommonUtil.getSdkCode() <= Build.VERSION_CODES.KITKAT) {
-            picInfo = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         } else {
-            picInfo = new Intent(Intent.ACTION_PICK);
+            pickIntent = new Intent(Intent.ACTION_PICK);
         }
-        picInfo.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(picInfo, 100);
+        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        startActivityForResult(pickIntent, 100);
     }
 
     private void setBg(Bitmap bm) {
@@ -239,10 +239,10 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
         }
         httpUtils.send(HttpRequest.HttpMethod.POST, SpUtils.getloadImageUrl(), params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException e, String s) {
-                Log.i("MainActivity", e.getExceptionCode() + "=====" + s);
+            public void onFailure(HttpException e, String msg) {
+                Log.i("MainActivity", e.getExceptionCode() + "=====" + msg);
                 dismissDialog();
-                showToast(s);
+                showToast(msg);
             }
 
             @Override
@@ -320,25 +320,25 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
         options.inSampleSize = calculateInSampleSize(options, (int) width, (int) height);
         options.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(filePath, options);
-        int mWidth = bitmap.getWidth();
-        int mHeight = bitmap.getHeight();
-        Matrix m = new Matrix();
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
+        Matrix matrix = new Matrix();
         float sx = (float) 0;
         float sy = (float) 0;
         // 长图，即宽度<=高度
-        if (mWidth <= mHeight) {
-            sx = (float) (width / mWidth);
-            sy = (float) (height / mHeight);
+        if (bitmapWidth <= bitmapHeight) {
+            sx = (float) (width / bitmapWidth);
+            sy = (float) (height / bitmapHeight);
         }
         // 宽图，即宽度>高度
-        else if (mWidth > mHeight) {
-            sx = (float) (height / mWidth);
-            sy = (float) (width / mHeight);
+        else if (bitmapWidth > bitmapHeight) {
+            sx = (float) (height / bitmapWidth);
+            sy = (float) (width / bitmapHeight);
         }
-        m.postScale(Math.min(sx, sy), Math.min(sx, sy));
-        Bitmap bm2 = Bitmap.createBitmap(bitmap, 0, 0, mWidth, mHeight, m, true);
+        matrix.postScale(Math.min(sx, sy), Math.min(sx, sy));
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
         bitmap.recycle();
-        return bm2;
+        return scaledBitmap;
     }
 
     // 获取文件大小
@@ -461,9 +461,9 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
      */
     private void compressBmpToFile(Bitmap bmp, File file) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        int options = 100;
+        int quality = 100;
         // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
-        bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
