@@ -323,8 +323,8 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        float sx = (float) 0;
-        float sy = (float) 0;
+        float sx = 0;
+        float sy = 0;
         // 长图，即宽度<=高度
         if (bitmapWidth <= bitmapHeight) {
             sx = (float) (width / bitmapWidth);
