@@ -163,7 +163,7 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
     protected void startCamera(DialogInterface dialog) {
         dialog.dismiss();
         Intent intentPhote = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intentPhote.putExtra("android.intent.extra.videoQuality", 1);
+        intentPhote.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         Uri uri = null;
         if(photoType.equals("1")){
             uri = Uri.fromFile(idcardhand);
@@ -360,7 +360,7 @@ public class RealNameAuthActivity extends CommonActivity implements View.OnClick
 
     //获取bitmap的大小
     public long getBitmapsize(Bitmap bitmap) {
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             return bitmap.getByteCount();
         }
         return bitmap.getRowBytes() * bitmap.getHeight();
