@@ -10,7 +10,7 @@ import cn.com.e.crowdsourcing.R;
 public class BuyInsuranceActivity extends CommonActivity implements
 		View.OnClickListener {
 	private ImageView topButton;
-	private CheckBox cb;
+	private CheckBox agreementCheckBox;
 
 	@Override
 	public void activityBackPressed() {
@@ -32,7 +32,7 @@ public class BuyInsuranceActivity extends CommonActivity implements
 	public void activityInit() {
 		topButton = (ImageView) findViewById(R.id.common_title_left_icon);
 		topButton.setImageResource(R.drawable.main_back_icon);
-		cb = (CheckBox) findViewById(R.id.checkBox1);
+		agreementCheckBox = (CheckBox) findViewById(R.id.checkBox1);
 		topButton.setOnClickListener(BuyInsuranceActivity.this);
 		findViewById(R.id.todayBuyInsurance).setOnClickListener(
 				BuyInsuranceActivity.this);
@@ -56,7 +56,7 @@ public class BuyInsuranceActivity extends CommonActivity implements
 	}
 
 	public void checkedCheckBox() {
-		if (cb.isChecked()) {
+		if (agreementCheckBox.isChecked()) {
 
 		} else {
 			showToast("请先阅读并同意《保险服务协议》");
