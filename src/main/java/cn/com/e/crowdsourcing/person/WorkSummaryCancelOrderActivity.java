@@ -39,7 +39,7 @@ public class WorkSummaryCancelOrderActivity extends CommonActivity {
 	/**
 	 * curpage is never changed here, so only the first 100 cancelled orders are ever requested.
 	 */
-	private int PageSize = 100, curpage = 1;
+	private int pageSize = 100, curpage = 1;
 
 	@Override
 	public void activityBackPressed() {
@@ -108,7 +108,7 @@ public class WorkSummaryCancelOrderActivity extends CommonActivity {
 		encryptList.put("operation_type", "4");
 		encryptList.put("zusertype", SpUtils.getUserType());
 		encryptList.put("curpage", String.valueOf(curpage));
-		encryptList.put("pagesize", String.valueOf(PageSize));
+		encryptList.put("pagesize", String.valueOf(pageSize));
 		
 		GlobalParams globalParams = new GlobalParams();
 		globalParams.interfacecode = "queryCancelOrders";
