@@ -117,16 +117,16 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 	private void initView() {
 		
 		//顶部按钮
-		moreOrderView = (View)findViewById(R.id.main_order_detail_more_ll);//整个头部按钮布局
-		oneOrderView = (View)findViewById(R.id.main_order_detail_one_rl);
-		oneOrderLine = (View)findViewById(R.id.main_order_detail_one_line);
+		moreOrderView = findViewById(R.id.main_order_detail_more_ll);//整个头部按钮布局
+		oneOrderView = findViewById(R.id.main_order_detail_one_rl);
+		oneOrderLine = findViewById(R.id.main_order_detail_one_line);
 		oneOrderTv = (TextView)findViewById(R.id.main_order_detail_one_tv);
-		twoOrderView = (View)findViewById(R.id.main_order_detail_two_rl);
+		twoOrderView = findViewById(R.id.main_order_detail_two_rl);
 		twoOrderTv = (TextView)findViewById(R.id.main_order_detail_two_tv);
-		twoOrderLine = (View)findViewById(R.id.main_order_detail_two_line);
-		threeOrderView = (View)findViewById(R.id.main_order_detail_three_rl);
+		twoOrderLine = findViewById(R.id.main_order_detail_two_line);
+		threeOrderView = findViewById(R.id.main_order_detail_three_rl);
 		threeOrderTv = (TextView)findViewById(R.id.main_order_detail_three_tv);
-		threeOrderLine = (View)findViewById(R.id.main_order_detail_three_line);
+		threeOrderLine = findViewById(R.id.main_order_detail_three_line);
 		
 		//头部
 		syTimeTv = (TextView)findViewById(R.id.main_order_detail_sy_time_tv);
@@ -144,8 +144,8 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 		callUserTv = (TextView)findViewById(R.id.main_order_detail_call_user_tv);
 		searchMapTo = (TextView)findViewById(R.id.main_order_detail_send_search_map_tv);
 
-		totalIncomeRL = (View)findViewById(R.id.main_order_detail_total_income_rl);//更多下拉
-		rewardPriceLl = (View)findViewById(R.id.make_order_detail_reward_price_ll);//更多下拉整体
+		totalIncomeRL = findViewById(R.id.main_order_detail_total_income_rl);//更多下拉
+		rewardPriceLl = findViewById(R.id.make_order_detail_reward_price_ll);//更多下拉整体
 		incomeTv = (TextView)findViewById(R.id.make_order_detail_income_value_tv);//总收入
 		baseSendPriceTv = (TextView)findViewById(R.id.make_order_detail_base_send_price_tv);//基本送货
 		qhPriceTv = (TextView)findViewById(R.id.make_order_detail_qh_price_tv);//抢红包
@@ -153,7 +153,7 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 		getShopTv = (TextView)findViewById(R.id.make_order_detail_help_value_tv);//代购
 		sendTipVlaueTv = (TextView)findViewById(R.id.make_order_detail_send_tip_value_tv);//配送费
 		
-		shopInfoRl = (View)findViewById(R.id.make_order_detail_shop_info_rl);//商品信息下拉
+		shopInfoRl = findViewById(R.id.make_order_detail_shop_info_rl);//商品信息下拉
 		shopInfoImg = (ImageView)findViewById(R.id.make_order_detail_shop_info_image);//商品信息图标
 		totalIncomeImg = (ImageView)findViewById(R.id.main_order_detail_total_income_img);//总收入图标
 		goodsListview = (ListView)findViewById(R.id.main_order_detail_shop_listview);//商品列表

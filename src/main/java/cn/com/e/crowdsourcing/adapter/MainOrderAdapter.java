@@ -350,7 +350,7 @@ public class MainOrderAdapter extends BaseAdapter {
 						.findViewById(R.id.main_total_order_gallery);
 				Button totalOrderBtn = (Button) convertView
 						.findViewById(R.id.main_total_order_btn);
-				View line = (View) convertView
+				View line = convertView
 						.findViewById(R.id.main_total_order_list_line);
 				// A new adapter is built on every bind so a recycled gallery never shows another
 				// row's sub-orders.
