@@ -261,7 +261,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				//返回的数据不少于每页条数，且在触摸滚动或停止状态下已到达列表底部
-				if (orderlist.length() >= Integer.valueOf(PAGE_SIZE) && 
+				if (orderlist.length() >= PAGE_SIZE && 
 						(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 						&& orderListView.getLastVisiblePosition() == (orderListView.getAdapter().getCount() - 1)) {
 					int cpupage = orderlist.length() % PAGE_SIZE;

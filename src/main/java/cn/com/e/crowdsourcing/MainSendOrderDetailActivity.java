@@ -363,7 +363,7 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 				// two decimals. For example, 50 and 8 give "42.00".
 				if(temp.getString("paytype").equals("0")){
 					Double syPrice = Double.valueOf(temp.getString("zorderfreezeprice"))-Double.valueOf(temp.getString("zorderpayprice"));
-					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_offlin_send_msg), temp.getString("zorderpayprice"),String.valueOf(new DecimalFormat("0.00").format(syPrice))));
+					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_offlin_send_msg), temp.getString("zorderpayprice"),new DecimalFormat("0.00").format(syPrice)));
 				}else{
 					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_online_send_msg), temp.getString("zorderfreezeprice")));
 				}

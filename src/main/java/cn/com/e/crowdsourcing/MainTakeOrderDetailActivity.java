@@ -290,12 +290,12 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 				orderidTv.setText(changeTextViewColor(str1, Color.parseColor("#666666"), 4, str1.length()));
 				takeAddrTv.setText(temp.getString("shopaddr"));//获得出发地地址
 				sendAddrTv.setText(temp.getString("useraddr"));//获得收货地地址
-				incomeTv.setText(new StringBuilder(String.valueOf(temp.getString("zincome"))).append("元").toString());//获得总的实际收入
+				incomeTv.setText(new StringBuilder(temp.getString("zincome")).append("元").toString());//获得总的实际收入
 				//收入明细
 				JSONArray priceList = temp.getJSONArray("zincomelist");
 				// Each zincomelist entry is an object keyed by its own position: entry 0 has key
 				// "0" and entry 1 has key "1".
-				baseSendPriceTv.setText(new StringBuilder(String.valueOf(priceList.getJSONObject(0).getString("0"))).append("元").toString()); //获得基本送件费
+				baseSendPriceTv.setText(new StringBuilder(priceList.getJSONObject(0).getString("0")).append("元").toString()); //获得基本送件费
 				// The pickup award row needs user type "1" and at least two income entries, so
 				// getJSONObject(1) below cannot go out of range.
 				if (TextUtils.isEmpty(usertype)||!usertype.equals("1")||priceList.length()<=1) {
@@ -304,7 +304,7 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 				}else {
 					findViewById(R.id.make_order_detail_qh_price_ll).setVisibility(View.VISIBLE);
 					findViewById(R.id.make_order_detail_qh_price_tip_tv).setVisibility(View.VISIBLE);
-					qhPriceTv.setText(new StringBuilder(String.valueOf(priceList.getJSONObject(1).getString("1"))).append("元").toString());///< 取货奖
+					qhPriceTv.setText(new StringBuilder(priceList.getJSONObject(1).getString("1")).append("元").toString());///< 取货奖
 					if (TextUtils.equals(orderObj.getString("zordertype"), "0")) {//单订单
 						((TextView)findViewById(R.id.make_order_detail_qh_price_tip_tv)).setText(getString(R.string.str_main_qh_award_sigle_order_tip));
 					}else {//多订单
@@ -324,7 +324,7 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 					// Remaining amount = freeze price - paid price, shown with two decimals; for
 					// example 30 - 25.5 gives "4.50".
 					double syPrice = Double.valueOf(temp.getString("zorderfreezeprice"))-Double.valueOf(temp.getString("zorderpayprice"));
-					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_offlin_send_msg), temp.getString("zorderpayprice"),String.valueOf(new DecimalFormat("0.00").format(syPrice))));
+					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_offlin_send_msg), temp.getString("zorderpayprice"),new DecimalFormat("0.00").format(syPrice)));
 				}else {//线上支付
 					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_online_send_msg), temp.getString("zorderfreezeprice")));
 				}
@@ -635,7 +635,7 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 			GlobalParams globalParams = new GlobalParams();
 			globalParams.interfacecode = "orderdetail";
 			String body = SignUtil.toBody(encryptList, encryptList, globalParams, this);
-			String url = new StringBuilder(String.valueOf(SpUtils.getOrderRequestUrl())).append("&interfacecode=").append(globalParams.interfacecode).append("&tradeId=").toString();
+			String url = new StringBuilder(SpUtils.getOrderRequestUrl()).append("&interfacecode=").append(globalParams.interfacecode).append("&tradeId=").toString();
 			new MERequest(url, body).post(new ResultCallBack() {
 				
 				@Override
@@ -737,7 +737,7 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 			globalParams.interfacecode = "signinshoporder";
 			String body = SignUtil.toBody(encryptList, encryptList,
 					globalParams, this);
-			String url = new StringBuilder(String.valueOf(SpUtils.getOrderRequestUrl()))
+			String url = new StringBuilder(SpUtils.getOrderRequestUrl())
 					.append("&interfacecode=")
 					.append(globalParams.interfacecode).append("&tradeId=")
 					.toString();
@@ -799,7 +799,7 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 			GlobalParams globalParams = new GlobalParams();
 			globalParams.interfacecode = "cancelorder";
 			String body = SignUtil.toBody(encryptList, encryptList, globalParams, this);
-			String url = new StringBuilder(String.valueOf(SpUtils.getOrderRequestUrl())).append("&interfacecode=").append(globalParams.interfacecode).append("&tradeId=").toString();
+			String url = new StringBuilder(SpUtils.getOrderRequestUrl()).append("&interfacecode=").append(globalParams.interfacecode).append("&tradeId=").toString();
 			new MERequest(url, body).post(new ResultCallBack() {
 				
 				@Override
@@ -851,7 +851,7 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 			GlobalParams globalParams = new GlobalParams();
 			globalParams.interfacecode = "getgoodsorder";
 			String body = SignUtil.toBody(encryptList, encryptList, globalParams, this);
-			String url = new StringBuilder(String.valueOf(SpUtils.getOrderRequestUrl())).append("&interfacecode=").append(globalParams.interfacecode).append("&tradeId=").toString();
+			String url = new StringBuilder(SpUtils.getOrderRequestUrl()).append("&interfacecode=").append(globalParams.interfacecode).append("&tradeId=").toString();
 			new MERequest(url, body).post(new ResultCallBack() {
 				
 				@Override
