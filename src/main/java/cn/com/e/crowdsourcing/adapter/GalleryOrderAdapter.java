@@ -299,7 +299,7 @@ public class GalleryOrderAdapter extends BaseAdapter {
 						if (!TextUtils.isEmpty(userphone)) {
 							CommonUtil.openCallActivity(mContext, userphone);
 						} else {
-							Toast.makeText(mContext, "用户号码为空", 0).show();
+							Toast.makeText(mContext, "用户号码为空", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.brisarex.community.platform.activity.CommonActivity;
 import cn.com.brisarex.community.platform.application.CommonApplication;
@@ -137,7 +138,7 @@ public class CrowdSettingMainActivity extends CommonActivity implements View.OnC
 									buildVersionDialog(rJson.getString("newversion"), "0", contentStrs);
 								}
 						} else {
-							showToast("您使用的版本已经是最新版本",1,Gravity.CENTER);
+							showToast("您使用的版本已经是最新版本",Toast.LENGTH_LONG,Gravity.CENTER);
 						}
 
 					} else {
