@@ -460,10 +460,9 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 		//收起展开的view
 		openOrderPriceDetail(true);
 		openShopInfoDetail(true);
-		Handler mHandler = new Handler();
 		// Posted instead of run inline, so the scroll happens on a later loop turn after the
 		// content changes made above.
-		mHandler.post(new Runnable() {
+		new Handler().post(new Runnable() {
 			public void run() {
 				((ScrollView)findViewById(R.id.main_order_detail_content_scroll))
 				.fullScroll(ScrollView.FOCUS_UP);
@@ -476,8 +475,7 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 	 * 滑动到底部
 	 */
 	private void scrollToBottom() {
-		Handler mHandler = new Handler();
-		mHandler.post(new Runnable() {
+		new Handler().post(new Runnable() {
 			public void run() {
 				((ScrollView)findViewById(R.id.main_order_detail_content_scroll))
 						.fullScroll(ScrollView.FOCUS_DOWN);
