@@ -169,13 +169,13 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 		findViewById(R.id.common_title_left_icon).setOnClickListener(this);
 		// Each of the three time columns gets a third of the screen width, the second number of
 		// getSize's "heightXwidth" string. For example, "1920X1080" gives 1080 / 3 = 360.
-		int wy = Integer.valueOf(CommonUtil.getSize(this).split("X")[1]) /3;
-		hopeSendTimeTv.setWidth(wy);
-		qhTimeTv.setWidth(wy);
-		sendTimeTv.setWidth(wy);
-		((TextView)findViewById(R.id.main_order_detail_hope_send_time_tip_tv)).setWidth(wy);
-		((TextView)findViewById(R.id.main_order_detail_qh_time_tip_tv)).setWidth(wy);
-		((TextView)findViewById(R.id.main_order_detail_send_time_tip_tv)).setWidth(wy);
+		int columnWidth = Integer.valueOf(CommonUtil.getSize(this).split("X")[1]) /3;
+		hopeSendTimeTv.setWidth(columnWidth);
+		qhTimeTv.setWidth(columnWidth);
+		sendTimeTv.setWidth(columnWidth);
+		((TextView)findViewById(R.id.main_order_detail_hope_send_time_tip_tv)).setWidth(columnWidth);
+		((TextView)findViewById(R.id.main_order_detail_qh_time_tip_tv)).setWidth(columnWidth);
+		((TextView)findViewById(R.id.main_order_detail_send_time_tip_tv)).setWidth(columnWidth);
 		
 		statusList = new ArrayList<String>();
 	

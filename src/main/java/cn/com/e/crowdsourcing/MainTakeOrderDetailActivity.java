@@ -192,13 +192,13 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 		// Takes the part after "X" from getSize and splits it into thirds with integer division;
 		// for example "720X1280" gives 426. The three time columns and their labels share this
 		// width.
-		int dialogWidth = Integer.valueOf(CommonUtil.getSize(this).split("X")[1])/3;
-		hopeSendTimeTv.setWidth(dialogWidth);
-		qhTimeTv.setWidth(dialogWidth);
-		sendTimeTv.setWidth(dialogWidth);
-		((TextView)findViewById(R.id.main_order_detail_hope_send_time_tip_tv)).setWidth(dialogWidth);
-		((TextView)findViewById(R.id.main_order_detail_qh_time_tip_tv)).setWidth(dialogWidth);
-		((TextView)findViewById(R.id.main_order_detail_send_time_tip_tv)).setWidth(dialogWidth);
+		int columnWidth = Integer.valueOf(CommonUtil.getSize(this).split("X")[1])/3;
+		hopeSendTimeTv.setWidth(columnWidth);
+		qhTimeTv.setWidth(columnWidth);
+		sendTimeTv.setWidth(columnWidth);
+		((TextView)findViewById(R.id.main_order_detail_hope_send_time_tip_tv)).setWidth(columnWidth);
+		((TextView)findViewById(R.id.main_order_detail_qh_time_tip_tv)).setWidth(columnWidth);
+		((TextView)findViewById(R.id.main_order_detail_send_time_tip_tv)).setWidth(columnWidth);
 	}
 	private void initTitle(boolean isShowCancelBtn) {
 		findViewById(R.id.common_title_left_icon).setOnClickListener(this);
