@@ -61,7 +61,7 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 	private int orderSize = 0;
 	private String serverTime="";
 	private JSONObject orderObj;
-	private String submitOrderid = "",shopOrderId="";
+	private String subOrderId = "",shopOrderId="";
 	private ArrayList<String> statusList; 
 	
 	//退单异常
@@ -251,9 +251,9 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 					threeOrderView.setVisibility(View.GONE);
 				}
 				JSONObject temp = orderlist.getJSONObject(i);
-				// submitOrderid always belongs to the sub-order on screen. Both the sign and the
+				// subOrderId always belongs to the sub-order on screen. Both the sign and the
 				// cancel request send it.
-				submitOrderid = temp.getString("zorderid");
+				subOrderId = temp.getString("zorderid");
 				userPhone = temp.getString("userphone");
 				paytype = temp.getString("paytype");
 				shopOrderId = temp.getString("orderid");
@@ -748,7 +748,7 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 			Map<String, String> encryptList = new TreeMap<String, String>();
 			encryptList.put("userType", SpUtils.getUserType());
 			encryptList.put("userId", SpUtils.getUserid());
-			encryptList.put("orderId", submitOrderid);
+			encryptList.put("orderId", subOrderId);
 			encryptList.put("out_trade_aapid", "YOUR_APP_ID");
 			encryptList.put("out_trade_platform", "100000001");
 			encryptList.put("wallet_id", SpUtils.getWalletid());
@@ -832,7 +832,7 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 			Map<String, String> encryptList = new TreeMap<String, String>();
 			encryptList.put("userloginid", SpUtils.getUserid());
 			encryptList.put("zusertype", SpUtils.getUserType());
-			encryptList.put("zorderid", submitOrderid);
+			encryptList.put("zorderid", subOrderId);
 			encryptList.put("walletid", SpUtils.getWalletid());
 			encryptList.put("remark", remark);
 			GlobalParams globalParams = new GlobalParams();

@@ -63,7 +63,7 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 	private View totalIncomeRL,rewardPriceLl,shopInfoRl;
 	private ImageView totalIncomeImg,shopInfoImg;
 	private String orderid = "";//订单ID
-	private String submitOrderId = "";//子订单id
+	private String subOrderId = "";//子订单id
 	private Button operationBtn;
 	private boolean isOpens = false,isOpenShopInfos=false;
 	private int orderSize = 0;//子订单数量
@@ -250,7 +250,7 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 				JSONObject temp = orderlist.getJSONObject(index); //获取对应下标的子订单
 				shopOrderId = temp.getString("orderid"); //获取子订单串号
 				userPhone = temp.getString("userphone");//获取用户手机号码
-				submitOrderId = temp.getString("zorderid");
+				subOrderId = temp.getString("zorderid");
 				// Indexes already picked up or finished hide the bottom operation bar for that
 				// tab.
 				if (orderStatusList.contains(String.valueOf(index))) {
@@ -791,7 +791,7 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 			encryptList.put("zusertype",SpUtils.getUserType());
 			// A single order cancels by the current sub-order's zorderid; a multi-order cancels
 			// the whole group by mergeid.
-			encryptList.put("zorderid", TextUtils.equals(orderObj.getString("zordertype"), "0")?submitOrderId:orderObj.getString("mergeid"));
+			encryptList.put("zorderid", TextUtils.equals(orderObj.getString("zordertype"), "0")?subOrderId:orderObj.getString("mergeid"));
 			encryptList.put("walletid", SpUtils.getWalletid());
 			encryptList.put("remark", "取消订单");
 			GlobalParams globalParams = new GlobalParams();
