@@ -578,9 +578,9 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 			new MERequest(reqUrl, body).post(new ResultCallBack() {
 
 				@Override
-				public void onSuccess(MEResponse request) {
+				public void onSuccess(MEResponse meResponse) {
 					try {
-						String responseStr = request.resultMap.get("responseString");
+						String responseStr = meResponse.resultMap.get("responseString");
 						JSONObject obj = new JSONObject(responseStr);
 						if (obj.getString("resultcode").equals("0")) {// 请求成功
 							serverTime = obj.isNull("systemtime") ?  "" : obj.getString("systemtime");
@@ -653,7 +653,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 				}
 
 				@Override
-				public void onFailure(MEResponse request) {
+				public void onFailure(MEResponse meResponse) {
 					showToast(getString(R.string.str_network_exception));
 				}
 
@@ -830,9 +830,9 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 		new MERequest(reqUrl, body).post(new ResultCallBack() {
 
 			@Override
-			public void onSuccess(MEResponse request) {
+			public void onSuccess(MEResponse meResponse) {
 				try {
-					String responseStr = request.resultMap.get("responseString");
+					String responseStr = meResponse.resultMap.get("responseString");
 					JSONObject obj = new JSONObject(responseStr);
 					if (obj.getString("resultcode").equals("0")) {// 请求成功
 						// Missing fields are stored as "". A "" real-name status is not "0", so it
@@ -864,7 +864,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onFailure(MEResponse request) {
+			public void onFailure(MEResponse meResponse) {
 				dismissDialog();
 				showToast(getString(R.string.str_network_exception));
 			}
@@ -893,9 +893,9 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 		new MERequest(reqUrl, body).post(new ResultCallBack() {
 
 			@Override
-			public void onSuccess(MEResponse request) {
+			public void onSuccess(MEResponse meResponse) {
 				try {
-					String responseStr = request.resultMap.get("responseString");
+					String responseStr = meResponse.resultMap.get("responseString");
 					JSONObject obj = new JSONObject(responseStr);
 					if (obj.getString("resultcode").equals("0")) {// 请求成功
 						// The icon and text are chosen from the old value before it flips. The
@@ -920,7 +920,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onFailure(MEResponse request) {
+			public void onFailure(MEResponse meResponse) {
 				dismissDialog();
 				showToast(getString(R.string.str_network_exception));
 			}
@@ -973,9 +973,9 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 		new MERequest(reqUrl, body).post(new ResultCallBack() {
 
 			@Override
-			public void onSuccess(MEResponse request) {
+			public void onSuccess(MEResponse meResponse) {
 				try {
-					String responseStr = request.resultMap.get("responseString");
+					String responseStr = meResponse.resultMap.get("responseString");
 					JSONObject obj = new JSONObject(responseStr);
 					// Only resultcode "0" counts as success. changeTab("2") then also reloads that
 					// tab's list with a loading dialog.
@@ -997,7 +997,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onFailure(MEResponse request) {
+			public void onFailure(MEResponse meResponse) {
 				dismissDialog();
 				showToast(getString(R.string.str_network_exception));
 			}
@@ -1023,9 +1023,9 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 		new MERequest(reqUrl, body).post(new ResultCallBack() {
 
 			@Override
-			public void onSuccess(MEResponse request) {
+			public void onSuccess(MEResponse meResponse) {
 				try {
-					String responseStr = request.resultMap.get("responseString");
+					String responseStr = meResponse.resultMap.get("responseString");
 					JSONObject obj = new JSONObject(responseStr);
 					if (obj.getString("resultcode").equals("0")) {// 请求成功
 						// Statistics are stored only on resultcode "0". A non-zero result is
@@ -1046,7 +1046,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onFailure(MEResponse request) {
+			public void onFailure(MEResponse meResponse) {
 				dismissDialog();
 			}
 
