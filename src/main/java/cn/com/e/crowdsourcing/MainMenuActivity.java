@@ -78,7 +78,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 	private boolean isWorkStatus = false;
 	private boolean isDrawerOpen = false;
 	
-	private ImageView wordStatus;
+	private ImageView workStatusImage;
 	private TextView workStatusTv;
 	private TextView nameTv;
 	private TextView phoneTv;
@@ -681,7 +681,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 	}
 	
 	protected void initPopuptWindow() {
-		wordStatus = (ImageView) findViewById(R.id.person_work_status_image);
+		workStatusImage = (ImageView) findViewById(R.id.person_work_status_image);
 		workStatusTv = (TextView) findViewById(R.id.person_work_status_tv);
 		View rightView = findViewById(R.id.layout_menu_right_view);
 		View personMsgRl = findViewById(R.id.layout_left_menu_person_msg_rl);
@@ -696,14 +696,14 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 		
 		// A stored work status of "0" means working; any other value shows resting.
 		isWorkStatus = SpUtils.getWorkStatus().equals("0");
-		wordStatus.setImageResource(isWorkStatus ? R.drawable.person_work_status_open : 
+		workStatusImage.setImageResource(isWorkStatus ? R.drawable.person_work_status_open : 
 			R.drawable.person_work_status_close);
 		workStatusTv.setText(isWorkStatus ? "工作中" : "休息中");
 		
 		nameTv.setText(SpUtils.getRealAuth().equals("0") ? SpUtils.getRealName() : "");
 		phoneTv.setText(SpUtils.getUserLoginid());
 		
-		wordStatus.setOnClickListener(new View.OnClickListener() {
+		workStatusImage.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -900,7 +900,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 					if (obj.getString("resultcode").equals("0")) {// 请求成功
 						// The icon and text are chosen from the old value before it flips. The
 						// flipped state is then stored, "0" for working and "1" for resting.
-						wordStatus.setImageResource(isWorkStatus ? R.drawable.person_work_status_close 
+						workStatusImage.setImageResource(isWorkStatus ? R.drawable.person_work_status_close 
 								: R.drawable.person_work_status_open);
 						workStatusTv.setText(isWorkStatus ? "休息中" : "工作中");
 						isWorkStatus = !isWorkStatus;
