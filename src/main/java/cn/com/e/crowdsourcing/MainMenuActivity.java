@@ -91,7 +91,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 	@Override
 	public void activityInit() {
 		initView();
-		initPopuptWindow();
+		initDrawerMenu();
 		setListener();
 		//删除本地保存的异常日志文件
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -166,7 +166,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 		mLocationManager = (LocationManager) getSystemService(Service.LOCATION_SERVICE);
 		// Called again so the drawer's work status and name follow the latest stored values. The
 		// drawer listeners are set again on each call.
-		initPopuptWindow();
+		initDrawerMenu();
 		queryUserInfo();
 		queryOrderInfo();
 		if(CommonUtil.isGPSEnable(this)) {
@@ -680,7 +680,7 @@ public class MainMenuActivity extends CommonActivity implements View.OnClickList
 		}
 	}
 	
-	protected void initPopuptWindow() {
+	protected void initDrawerMenu() {
 		workStatusImage = (ImageView) findViewById(R.id.person_work_status_image);
 		workStatusTv = (TextView) findViewById(R.id.person_work_status_tv);
 		View rightView = findViewById(R.id.layout_menu_right_view);
