@@ -60,7 +60,7 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 					if (AndroidInfoUtils.isNetConnected(SplashActivity.this)) {
 						checkUpdate();
 					}else{
-						showAlreadyRealNameDialog();
+						showOpenNetworkDialog();
 					}
 				}
 			}
@@ -78,7 +78,7 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 		versionDialog = dialog;
 	}
 
-	private void showAlreadyRealNameDialog() {
+	private void showOpenNetworkDialog() {
 		dialog = new CommonDialog(SplashActivity.this, "", "您尚未开启网络");
 		dialog.setTitleVisible(false);
 		dialog.setCertainButtonText("去设置");
