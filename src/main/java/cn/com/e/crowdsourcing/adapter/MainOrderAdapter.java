@@ -41,8 +41,8 @@ public class MainOrderAdapter extends BaseAdapter {
 	private Context mContext;
 	private String orderStatus;
 	private GetOrderListener listener;
-	private static final int TYPE_COMSUM = 0;
-	private static final int TYPE_CHARGE = 1;
+	private static final int TYPE_SINGLE = 0;
+	private static final int TYPE_MERGED = 1;
 	private static final int TYPE_COUNT = 2;
 	private int currentType;
 	private String systemTime;
@@ -90,10 +90,10 @@ public class MainOrderAdapter extends BaseAdapter {
 		try {
 			if ("0".equals(orderlist.getJSONObject(position).getString(
 					"zordertype"))) {
-				type = TYPE_COMSUM;
+				type = TYPE_SINGLE;
 			} else if ("1".equals(orderlist.getJSONObject(position).getString(
 					"zordertype"))) {
-				type = TYPE_CHARGE;
+				type = TYPE_MERGED;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -126,7 +126,7 @@ public class MainOrderAdapter extends BaseAdapter {
 			// is returned exactly as passed in.
 			final JSONArray sunorderlist = obj.getJSONArray("sunorderlist");
 			currentType = getItemViewType(position);
-			if (currentType == TYPE_COMSUM) {
+			if (currentType == TYPE_SINGLE) {
 				if (orderStatus.equals("1")) {
 					if (convertView == null) {
 						convertView = LayoutInflater.from(mContext).inflate(
@@ -196,7 +196,7 @@ public class MainOrderAdapter extends BaseAdapter {
 							@Override
 							public void onClick(View v) {
 								if (listener != null) {
-									listener.getOrder(position, TYPE_COMSUM,
+									listener.getOrder(position, TYPE_SINGLE,
 											orderid);
 								}
 							}
@@ -335,7 +335,7 @@ public class MainOrderAdapter extends BaseAdapter {
 						}
 					});
 				}
-			} else if (currentType == TYPE_CHARGE) {
+			} else if (currentType == TYPE_MERGED) {
 				if (convertView == null) {
 					convertView = LayoutInflater
 							.from(mContext)
@@ -407,7 +407,7 @@ public class MainOrderAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							if (listener != null) {
-								listener.getOrder(position, TYPE_CHARGE,
+								listener.getOrder(position, TYPE_MERGED,
 										orderid);
 							}
 						}
@@ -472,7 +472,7 @@ public class MainOrderAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * type is TYPE_COMSUM or TYPE_CHARGE. orderId is the sub-order's zorderid for a single row and
+	 * type is TYPE_SINGLE or TYPE_MERGED. orderId is the sub-order's zorderid for a single row and
 	 * the mergeid for a merged row.
 	 */
 	public interface GetOrderListener {
