@@ -107,14 +107,14 @@ public class MainOrderAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Colours characters from index type up to, but not including, end. For "3.2km取" with end =
+	 * Colours characters from index start up to, but not including, end. For "3.2km取" with end =
 	 * length - 1 = 5, "3.2km" is coloured and "取" keeps the default colour.
 	 */
 	private SpannableStringBuilder changeTextViewColor(String textValue,
-			int color, int type, int end) {
+			int color, int start, int end) {
 		SpannableStringBuilder builder1 = new SpannableStringBuilder(textValue);
 		ForegroundColorSpan redSpan1 = new ForegroundColorSpan(color);
-		builder1.setSpan(redSpan1, type, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder1.setSpan(redSpan1, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return builder1;
 	}
 
