@@ -114,13 +114,13 @@ public class GalleryOrderAdapter extends BaseAdapter {
 
 				// The suffix binds only to the non-null branch, so a null distance gives "" with
 				// no "km取". An empty string skips the span.
-				String priceStr = obj.isNull("getdistance") ? "" : obj.getString("getdistance") + "km取";
+				String takeDistanceStr = obj.isNull("getdistance") ? "" : obj.getString("getdistance") + "km取";
 
-				SpannableStringBuilder builder = new SpannableStringBuilder(priceStr);
+				SpannableStringBuilder builder = new SpannableStringBuilder(takeDistanceStr);
 				ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#868686"));
-				if (priceStr.length() > 0) {
+				if (takeDistanceStr.length() > 0) {
 					// Only the last character is coloured, e.g. "1.2km取" spans index 5 to 6.
-					builder.setSpan(redSpan, priceStr.length() - 1, priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					builder.setSpan(redSpan, takeDistanceStr.length() - 1, takeDistanceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				String senddistanceStr = obj.isNull("senddistance") ? "" : obj.getString("senddistance") + "km送";
