@@ -285,9 +285,9 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 				hopeSendTimeTv.setText(CommonUtil.getDateToDesc(temp.getString("accepttime")));//获得期望送达时间
 				qhTimeTv.setText(TextUtils.isEmpty(temp.getString("gethtime"))?"--:--":CommonUtil.getDateToDesc(temp.getString("gethtime")));//获得取货时间
 				sendTimeTv.setText(TextUtils.isEmpty(temp.getString("sendtime"))?"--:--":CommonUtil.getDateToDesc(temp.getString("sendtime")));
-				String str1 = new StringBuilder("订单号：").append(shopOrderId).toString();
+				String orderStr = new StringBuilder("订单号：").append(shopOrderId).toString();
 				// "订单号：" is 4 characters, so only the order id itself is colored.
-				orderidTv.setText(changeTextViewColor(str1, Color.parseColor("#666666"), 4, str1.length()));
+				orderidTv.setText(changeTextViewColor(orderStr, Color.parseColor("#666666"), 4, orderStr.length()));
 				takeAddrTv.setText(temp.getString("shopaddr"));//获得出发地地址
 				sendAddrTv.setText(temp.getString("useraddr"));//获得收货地地址
 				incomeTv.setText(new StringBuilder(temp.getString("zincome")).append("元").toString());//获得总的实际收入
@@ -328,9 +328,9 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 				}else {//线上支付
 					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_online_send_msg), temp.getString("zorderfreezeprice")));
 				}
-				String str = new StringBuilder("总价：").append(temp.getString("ordergoodsallprice")).toString();
+				String totalPriceStr = new StringBuilder("总价：").append(temp.getString("ordergoodsallprice")).toString();
 				// "总价：" is 3 characters, so only the amount is colored red.
-				shopTotalPrice.setText(changeTextViewColor(str, Color.parseColor("#F73E3C"), 3, str.length()));
+				shopTotalPrice.setText(changeTextViewColor(totalPriceStr, Color.parseColor("#F73E3C"), 3, totalPriceStr.length()));
 				String remark = new StringBuilder("用户备注：").append(temp.isNull("remark")?"":temp.getString("remark")).toString();
 				// "用户备注：" is 5 characters, so only the remark text is colored; a null remark
 				// leaves just the label.
