@@ -207,8 +207,8 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     /**
      * 设置文本框提示
      */
-    public void setHint(String id) {
-        content.setHint(id);
+    public void setHint(String hint) {
+        content.setHint(hint);
     }
 
     /**
@@ -221,8 +221,8 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     /**
      * 设置文本框提示颜色
      */
-    public void setHintColor(int id) {
-        content.setHintTextColor(id);
+    public void setHintColor(int color) {
+        content.setHintTextColor(color);
     }
 
     /**
@@ -256,8 +256,8 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     /**
      * 设置文本框中字体颜色
      */
-    public void setContentColor(int id) {
-        content.setTextColor(id);
+    public void setContentColor(int color) {
+        content.setTextColor(color);
     }
 
     /**
