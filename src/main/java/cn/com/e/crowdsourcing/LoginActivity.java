@@ -78,11 +78,11 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
 
 		loginUser.setTextWatcher(new TextWatcher(){
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {}
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				if(loginUser.getContent().length()>0
 						&& (loginPassword.getContent().length() == 6 || loginPassword.getContent().length() == 4)){
 					loginBtn.setEnabled(true);
@@ -106,13 +106,13 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
 
 		loginPassword.setTextWatcher(new TextWatcher(){
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {}
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {}
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {}
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {}
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				if(loginUser.getContent().length() == 11){
 					if(4 == loginPassword.getContent().length() || 6 == loginPassword.getContent().length()) {
 						loginBtn.setEnabled(true);

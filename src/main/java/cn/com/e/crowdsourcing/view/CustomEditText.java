@@ -283,7 +283,7 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The countdown restarts before the listener is told to send the code.
         sendCodeBtn.initDefaultState();
         if (null != listener) {
