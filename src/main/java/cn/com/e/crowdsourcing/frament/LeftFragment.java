@@ -40,8 +40,8 @@ public class LeftFragment extends BaseCommonFrament implements View.OnClickListe
 			return;
 		
 		if (getActivity() instanceof MainActivity) {
-			MainActivity ta = (MainActivity)getActivity();
-			ta.toggleActivity(intentString);
+			MainActivity mainActivity = (MainActivity)getActivity();
+			mainActivity.toggleActivity(intentString);
 		}
 	}
 	
@@ -55,8 +55,8 @@ public class LeftFragment extends BaseCommonFrament implements View.OnClickListe
 			return;
 
 		if (getActivity() instanceof MainActivity) {
-			MainActivity ca = (MainActivity)getActivity();
-			ca.switchConent(fragment, title);
+			MainActivity mainActivity = (MainActivity)getActivity();
+			mainActivity.switchConent(fragment, title);
 		}
 	}
 
