@@ -250,17 +250,17 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 				if(orderSize == 2){
 					threeOrderView.setVisibility(View.GONE);
 				}
-				JSONObject temp = orderlist.getJSONObject(i);
+				JSONObject subOrder = orderlist.getJSONObject(i);
 				// subOrderId always belongs to the sub-order on screen. Both the sign and the
 				// cancel request send it.
-				subOrderId = temp.getString("zorderid");
-				userPhone = temp.getString("userphone");
-				paytype = temp.getString("paytype");
-				shopOrderId = temp.getString("orderid");
-				zorderpayprice = temp.getString("zorderpayprice");//配送费，用于显示签收提示
+				subOrderId = subOrder.getString("zorderid");
+				userPhone = subOrder.getString("userphone");
+				paytype = subOrder.getString("paytype");
+				shopOrderId = subOrder.getString("orderid");
+				zorderpayprice = subOrder.getString("zorderpayprice");//配送费，用于显示签收提示
 				//显示取消
 				String zorderStatus = "";
-				zorderStatus = temp.isNull("zcancelstatus") ? "" : temp.getString("zcancelstatus");
+				zorderStatus = subOrder.isNull("zcancelstatus") ? "" : subOrder.getString("zcancelstatus");
 				
 				//是否显示操作按钮
 				if(statusList.contains(String.valueOf(i))){
@@ -276,14 +276,14 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 					// The reason string uses "|" separators. These are swapped for "、" and one
 					// leading separator is dropped. For example, "|A|B" becomes "A、B" and is shown
 					// as "订单已取消(A、B)".
-					String value =  temp.isNull("zcancelreason") ? "" : temp.getString("zcancelreason").replaceAll("\\|", "、");
+					String value =  subOrder.isNull("zcancelreason") ? "" : subOrder.getString("zcancelreason").replaceAll("\\|", "、");
 					value = value.startsWith("、") ? value.substring(1) : value;
 					syTime = "订单已取消(" + value + ")";
-				}  else if(temp.getString("orderstatus").equals("10")){
+				}  else if(subOrder.getString("orderstatus").equals("10")){
 					syTime = "订单已签收";
 				} else {
 					Calendar ca = Calendar.getInstance();
-					String sdtime = temp.getString("accepttime");
+					String sdtime = subOrder.getString("accepttime");
 					// The time is cut at fixed positions, so it must use the "yyyy-MM-dd HH:mm:ss"
 					// layout or parseInt throws. The month has 1 subtracted because Calendar
 					// months start at 0.
@@ -308,18 +308,18 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 				// without a span.
 				syTimeTv.setText(syTime.equals("订单已签收") ? syTime : changeTextViewColor(syTime,Color.parseColor("#606060"),5,syTime.length()));
 				waybillNumTv.setText("");
-				hopeSendTimeTv.setText(CommonUtil.getDateToDesc(temp.getString("accepttime")));
-				qhTimeTv.setText(TextUtils.isEmpty(temp.getString("gethtime")) ? "--:--" : CommonUtil.getDateToDesc(temp.getString("gethtime")));
-				sendTimeTv.setText(TextUtils.isEmpty(temp.getString("sendtime")) ? "--:--" : CommonUtil.getDateToDesc(temp.getString("sendtime")));
+				hopeSendTimeTv.setText(CommonUtil.getDateToDesc(subOrder.getString("accepttime")));
+				qhTimeTv.setText(TextUtils.isEmpty(subOrder.getString("gethtime")) ? "--:--" : CommonUtil.getDateToDesc(subOrder.getString("gethtime")));
+				sendTimeTv.setText(TextUtils.isEmpty(subOrder.getString("sendtime")) ? "--:--" : CommonUtil.getDateToDesc(subOrder.getString("sendtime")));
 				//将“订单号： ”变色
 				String id = "订单号：" + shopOrderId;
 				// Index 4 skips the four-character prefix "订单号：".
 				orderidTv.setText(changeTextViewColor(id,Color.parseColor("#606060"),4,id.length()));
-				takeAddrTv.setText(temp.getString("shopaddr"));//发货地址
-				sendAddrTv.setText(temp.getString("useraddr"));//收货地址
-				incomeTv.setText(temp.getString("zincome")+"元");//总收入
+				takeAddrTv.setText(subOrder.getString("shopaddr"));//发货地址
+				sendAddrTv.setText(subOrder.getString("useraddr"));//收货地址
+				incomeTv.setText(subOrder.getString("zincome")+"元");//总收入
 				
-				JSONArray priceList = temp.getJSONArray("zincomelist");
+				JSONArray priceList = subOrder.getJSONArray("zincomelist");
 				String onePirce = "0",twoPirce = "0";
 				// Each zincomelist entry is keyed by its own position: entry 0 under "0", entry 1
 				// under "1". A missing price stays "0". The second price is read only when there
@@ -350,36 +350,36 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 					findViewById(R.id.make_order_detail_qh_price_tip_tv).setVisibility(View.GONE);
 				}
 				
-				String yhPrice = temp.getString("couponpayprice");
+				String yhPrice = subOrder.getString("couponpayprice");
 				// A non-numeric couponpayprice throws here, and the rest of this method is
 				// skipped.
 				if(!TextUtils.isEmpty(yhPrice)&&Double.valueOf(yhPrice)>0){
-					getShopTv.setText(String.format(getString(R.string.str_main_order_detail_get_shop_msg), temp.getString("zorderfreezeprice"),temp.getString("couponpayprice")));//代购
+					getShopTv.setText(String.format(getString(R.string.str_main_order_detail_get_shop_msg), subOrder.getString("zorderfreezeprice"),subOrder.getString("couponpayprice")));//代购
 				}else{
-					getShopTv.setText(String.format(getString(R.string.str_main_order_detail_get_shop_no_yh_msg), temp.getString("zorderfreezeprice")));
+					getShopTv.setText(String.format(getString(R.string.str_main_order_detail_get_shop_no_yh_msg), subOrder.getString("zorderfreezeprice")));
 				}
 				
 				// For paytype "0", the remainder is zorderfreezeprice minus zorderpayprice with
 				// two decimals. For example, 50 and 8 give "42.00".
-				if(temp.getString("paytype").equals("0")){
-					Double syPrice = Double.valueOf(temp.getString("zorderfreezeprice"))-Double.valueOf(temp.getString("zorderpayprice"));
-					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_offlin_send_msg), temp.getString("zorderpayprice"),new DecimalFormat("0.00").format(syPrice)));
+				if(subOrder.getString("paytype").equals("0")){
+					Double syPrice = Double.valueOf(subOrder.getString("zorderfreezeprice"))-Double.valueOf(subOrder.getString("zorderpayprice"));
+					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_offlin_send_msg), subOrder.getString("zorderpayprice"),new DecimalFormat("0.00").format(syPrice)));
 				}else{
-					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_online_send_msg), temp.getString("zorderfreezeprice")));
+					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_online_send_msg), subOrder.getString("zorderfreezeprice")));
 				}
 				
-				String sum =  "总价：" + temp.getString("ordergoodsallprice");
+				String sum =  "总价：" + subOrder.getString("ordergoodsallprice");
 				// Index 3 skips the three-character prefix "总价：".
 				shopTotalPrice.setText(changeTextViewColor(sum,Color.parseColor("#F73E3C"),3,sum.length()));//总价
 				
 				// This local remark hides the field of the same name, so the cancel reason kept in
 				// the field is not touched.
-				String remark = "用户备注：" + (temp.isNull("remark") ? "" : temp.getString("remark"));//用户备注
+				String remark = "用户备注：" + (subOrder.isNull("remark") ? "" : subOrder.getString("remark"));//用户备注
 				userRemakrs.setText(changeTextViewColor(remark,Color.parseColor("#676767"),5,remark.length()));
 				
 				// Every tab switch builds a new adapter for the selected sub-order's goods list.
 				OrderGoodsAdapter adapter = new OrderGoodsAdapter(this);
-				adapter.setOrderlist(temp.getJSONArray("goodslist"));
+				adapter.setOrderlist(subOrder.getJSONArray("goodslist"));
 				goodsListview.setAdapter(adapter);
 			}
 		} catch (Exception e) {

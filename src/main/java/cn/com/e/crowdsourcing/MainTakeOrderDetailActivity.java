@@ -247,10 +247,10 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 				if(orderSize==2){
 					threeOrderView.setVisibility(View.GONE);
 				}
-				JSONObject temp = orderlist.getJSONObject(index); //获取对应下标的子订单
-				shopOrderId = temp.getString("orderid"); //获取子订单串号
-				userPhone = temp.getString("userphone");//获取用户手机号码
-				subOrderId = temp.getString("zorderid");
+				JSONObject subOrder = orderlist.getJSONObject(index); //获取对应下标的子订单
+				shopOrderId = subOrder.getString("orderid"); //获取子订单串号
+				userPhone = subOrder.getString("userphone");//获取用户手机号码
+				subOrderId = subOrder.getString("zorderid");
 				// Indexes already picked up or finished hide the bottom operation bar for that
 				// tab.
 				if (orderStatusList.contains(String.valueOf(index))) {
@@ -258,7 +258,7 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 				}else{
 					findViewById(R.id.main_order_deatil_operation_ll).setVisibility(View.VISIBLE);
 				}
-				String sdtime = temp.getString("accepttime");
+				String sdtime = subOrder.getString("accepttime");
 				Calendar ca = Calendar.getInstance();
 				// accepttime is read by fixed offsets, so it must be shaped "yyyy-MM-dd HH:mm:ss".
 				// Calendar months are 0-based, hence the -1.
@@ -282,17 +282,17 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 					syTimeTv.setText(new StringBuilder("剩余时间：").append(strTime).toString());
 				}
 				waybillNumTv.setText("");
-				hopeSendTimeTv.setText(CommonUtil.getDateToDesc(temp.getString("accepttime")));//获得期望送达时间
-				qhTimeTv.setText(TextUtils.isEmpty(temp.getString("gethtime"))?"--:--":CommonUtil.getDateToDesc(temp.getString("gethtime")));//获得取货时间
-				sendTimeTv.setText(TextUtils.isEmpty(temp.getString("sendtime"))?"--:--":CommonUtil.getDateToDesc(temp.getString("sendtime")));
+				hopeSendTimeTv.setText(CommonUtil.getDateToDesc(subOrder.getString("accepttime")));//获得期望送达时间
+				qhTimeTv.setText(TextUtils.isEmpty(subOrder.getString("gethtime"))?"--:--":CommonUtil.getDateToDesc(subOrder.getString("gethtime")));//获得取货时间
+				sendTimeTv.setText(TextUtils.isEmpty(subOrder.getString("sendtime"))?"--:--":CommonUtil.getDateToDesc(subOrder.getString("sendtime")));
 				String orderStr = new StringBuilder("订单号：").append(shopOrderId).toString();
 				// "订单号：" is 4 characters, so only the order id itself is colored.
 				orderidTv.setText(changeTextViewColor(orderStr, Color.parseColor("#666666"), 4, orderStr.length()));
-				takeAddrTv.setText(temp.getString("shopaddr"));//获得出发地地址
-				sendAddrTv.setText(temp.getString("useraddr"));//获得收货地地址
-				incomeTv.setText(new StringBuilder(temp.getString("zincome")).append("元").toString());//获得总的实际收入
+				takeAddrTv.setText(subOrder.getString("shopaddr"));//获得出发地地址
+				sendAddrTv.setText(subOrder.getString("useraddr"));//获得收货地地址
+				incomeTv.setText(new StringBuilder(subOrder.getString("zincome")).append("元").toString());//获得总的实际收入
 				//收入明细
-				JSONArray priceList = temp.getJSONArray("zincomelist");
+				JSONArray priceList = subOrder.getJSONArray("zincomelist");
 				// Each zincomelist entry is an object keyed by its own position: entry 0 has key
 				// "0" and entry 1 has key "1".
 				baseSendPriceTv.setText(new StringBuilder(priceList.getJSONObject(0).getString("0")).append("元").toString()); //获得基本送件费
@@ -311,32 +311,32 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 						((TextView)findViewById(R.id.make_order_detail_qh_price_tip_tv)).setText(getString(R.string.str_main_qh_award_more_order_tip));
 					}
 				}
-				String yhPrice = temp.getString("couponpayprice");
+				String yhPrice = subOrder.getString("couponpayprice");
 				// A non-numeric couponpayprice throws NumberFormatException, which ends the whole
 				// refresh in the outer catch.
 				if (!TextUtils.isEmpty(yhPrice) && Double.valueOf(yhPrice)>0) {//有优惠劵
-					getShopTv.setText(String.format(getString(R.string.str_main_order_detail_get_shop_msg), temp.getString("zorderfreezeprice"),temp.getString("couponpayprice")));
+					getShopTv.setText(String.format(getString(R.string.str_main_order_detail_get_shop_msg), subOrder.getString("zorderfreezeprice"),subOrder.getString("couponpayprice")));
 				}else {//无优惠劵
-					getShopTv.setText(String.format(getString(R.string.str_main_order_detail_get_shop_no_yh_msg), temp.getString("zorderfreezeprice")));
+					getShopTv.setText(String.format(getString(R.string.str_main_order_detail_get_shop_no_yh_msg), subOrder.getString("zorderfreezeprice")));
 				}
 				//送货款处理
-				if (temp.getString("paytype").equals("0")) {//货到付款
+				if (subOrder.getString("paytype").equals("0")) {//货到付款
 					// Remaining amount = freeze price - paid price, shown with two decimals; for
 					// example 30 - 25.5 gives "4.50".
-					double syPrice = Double.valueOf(temp.getString("zorderfreezeprice"))-Double.valueOf(temp.getString("zorderpayprice"));
-					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_offlin_send_msg), temp.getString("zorderpayprice"),new DecimalFormat("0.00").format(syPrice)));
+					double syPrice = Double.valueOf(subOrder.getString("zorderfreezeprice"))-Double.valueOf(subOrder.getString("zorderpayprice"));
+					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_offlin_send_msg), subOrder.getString("zorderpayprice"),new DecimalFormat("0.00").format(syPrice)));
 				}else {//线上支付
-					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_online_send_msg), temp.getString("zorderfreezeprice")));
+					sendTipVlaueTv.setText(String.format(getString(R.string.str_main_order_detail_online_send_msg), subOrder.getString("zorderfreezeprice")));
 				}
-				String totalPriceStr = new StringBuilder("总价：").append(temp.getString("ordergoodsallprice")).toString();
+				String totalPriceStr = new StringBuilder("总价：").append(subOrder.getString("ordergoodsallprice")).toString();
 				// "总价：" is 3 characters, so only the amount is colored red.
 				shopTotalPrice.setText(changeTextViewColor(totalPriceStr, Color.parseColor("#F73E3C"), 3, totalPriceStr.length()));
-				String remark = new StringBuilder("用户备注：").append(temp.isNull("remark")?"":temp.getString("remark")).toString();
+				String remark = new StringBuilder("用户备注：").append(subOrder.isNull("remark")?"":subOrder.getString("remark")).toString();
 				// "用户备注：" is 5 characters, so only the remark text is colored; a null remark
 				// leaves just the label.
 				userRemakrs.setText(changeTextViewColor(remark, Color.parseColor("#676767"), 5, remark.length()));
 				OrderGoodsAdapter adapter  = new OrderGoodsAdapter(this);
-				adapter.setOrderlist(temp.getJSONArray("goodslist"));
+				adapter.setOrderlist(subOrder.getJSONArray("goodslist"));
 				goodsListview.setAdapter(adapter);
 			}
 			

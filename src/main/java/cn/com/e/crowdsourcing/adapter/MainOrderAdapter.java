@@ -153,9 +153,9 @@ public class MainOrderAdapter extends BaseAdapter {
 					View line = convertView
 							.findViewById(R.id.main_qiang_order_line);
 					// Single orders show only the first sub-order.
-					JSONObject temp = sunorderlist.getJSONObject(0);
+					JSONObject subOrder = sunorderlist.getJSONObject(0);
 					// 送单时间
-					String accepttime = temp.getString("accepttime");
+					String accepttime = subOrder.getString("accepttime");
 					// accepttime is either "HH:mm" (5 chars) or "yyyy-MM-dd HH:mm:ss" (19 chars).
 					// Characters 11 to 16 of the long form are "HH:mm". Any other length leaves
 					// the text from a recycled row.
@@ -167,24 +167,24 @@ public class MainOrderAdapter extends BaseAdapter {
 					// 总价
 					totalPrice.setText("￥"
 							+ new DecimalFormat("0.00").format(Double
-									.valueOf(temp.getString("zincome"))));
+									.valueOf(subOrder.getString("zincome"))));
 					// 店铺名称
-					shopName.setText(temp.getString("shopname"));
+					shopName.setText(subOrder.getString("shopname"));
 					// 店铺地址
-					shopAddr.setText(temp.getString("shopaddr"));
+					shopAddr.setText(subOrder.getString("shopaddr"));
 					// 送单地址
-					sendAddr.setText(temp.getString("useraddr"));
+					sendAddr.setText(subOrder.getString("useraddr"));
 					// 取距
-					String getstr = temp.getString("getdistance") + "km取";
+					String getstr = subOrder.getString("getdistance") + "km取";
 					getShopDistance.setText(changeTextViewColor(getstr,
 							Color.parseColor("#E68A2A"), 0, getstr.length() - 1));
 					// 送距
-					String sendstr = temp.getString("senddistance") + "km送";
+					String sendstr = subOrder.getString("senddistance") + "km送";
 					sendDistance.setText(changeTextViewColor(sendstr,
 							Color.parseColor("#E68A2A"), 0,
 							sendstr.length() - 1));
 					qiangBtn.setText("抢单");
-					final String orderid = temp.getString("zorderid");
+					final String orderid = subOrder.getString("zorderid");
 					// The row click listener reads this tag back as the zorderid for zordertype
 					// "0".
 					convertView.setTag(orderid);
@@ -232,23 +232,23 @@ public class MainOrderAdapter extends BaseAdapter {
 							.findViewById(R.id.main_order_take_contact_user_tv);
 					TextView orderidTv = (TextView) convertView
 							.findViewById(R.id.main_take_order_list_item_send_orderid_tv);
-					final JSONObject temp = sunorderlist.getJSONObject(0);
-					final String orderid = temp.getString("zorderid");
+					final JSONObject subOrder = sunorderlist.getJSONObject(0);
+					final String orderid = subOrder.getString("zorderid");
 					convertView.setTag(orderid);
 					// 时间
 					String strTime = "";
 					if (orderStatus.equals("3")
-							&& temp.getString("zcancelstatus").equals("55")) {
+							&& subOrder.getString("zcancelstatus").equals("55")) {
 						// Reasons arrive separated by "|". For example "|a|b" becomes "、a、b" and
 						// then "a、b" once the leading separator is dropped.
-						String reason = (temp.isNull("zcancelreason") ? ""
-								: temp.getString("zcancelreason")).replaceAll("\\|", "、");
+						String reason = (subOrder.isNull("zcancelreason") ? ""
+								: subOrder.getString("zcancelreason")).replaceAll("\\|", "、");
 						if (reason.startsWith("、")) {
 							reason = reason.substring(1);
 						}
 						strTime = "订单已取消(" + reason + ")";
 					} else if (orderStatus.equals("3")
-							&& temp.getString("orderstatus").equals("10")) {
+							&& subOrder.getString("orderstatus").equals("10")) {
 						strTime = "订单已签收";
 					} else {
 						Calendar ca = Calendar.getInstance();
@@ -257,11 +257,11 @@ public class MainOrderAdapter extends BaseAdapter {
 						// The short form gets CommonUtil.getDateStr(0) in front and ":00"
 						// appended. accepttime must be 5 or 19 chars, otherwise sdtime stays empty
 						// and substring throws.
-						if (temp.getString("accepttime").length() == 5) {
+						if (subOrder.getString("accepttime").length() == 5) {
 							sdtime = CommonUtil.getDateStr(0) + " "
-									+ temp.getString("accepttime") + ":00";
-						} else if (temp.getString("accepttime").length() == 19) {
-							sdtime = temp.getString("accepttime");
+									+ subOrder.getString("accepttime") + ":00";
+						} else if (subOrder.getString("accepttime").length() == 19) {
+							sdtime = subOrder.getString("accepttime");
 						}
 						// Calendar months are zero-based, hence the "- 1". Offsets: year 0-4,
 						// month 5-7, day 8-10, hour 11-13, minute 14-16, second 17-19.
@@ -299,16 +299,16 @@ public class MainOrderAdapter extends BaseAdapter {
 									Color.parseColor("#606060"), 5,
 									strTime.length()));
 					// 订单号
-					String orderStr = "订单号：" + temp.getString("orderid");
+					String orderStr = "订单号：" + subOrder.getString("orderid");
 					// "订单号：" is 4 characters, so only the number is coloured.
 					orderidTv.setText(changeTextViewColor(orderStr,
 							Color.parseColor("#606060"), 4, orderStr.length()));
 					// 店铺名称
-					shopname.setText(temp.getString("shopname"));
+					shopname.setText(subOrder.getString("shopname"));
 					// 店铺地址
-					shopaddr.setText(temp.getString("shopaddr"));
+					shopaddr.setText(subOrder.getString("shopaddr"));
 					// 送单地址
-					sendAddr.setText(temp.getString("useraddr"));
+					sendAddr.setText(subOrder.getString("useraddr"));
 					// 联系客服
 					callService.setOnClickListener(new View.OnClickListener() {
 
@@ -318,8 +318,8 @@ public class MainOrderAdapter extends BaseAdapter {
 						}
 					});
 					// 联系客户
-					final String userphone = temp.isNull("userphone") ? ""
-							: temp.getString("userphone");
+					final String userphone = subOrder.isNull("userphone") ? ""
+							: subOrder.getString("userphone");
 					callUser.setOnClickListener(new View.OnClickListener() {
 
 						@Override
