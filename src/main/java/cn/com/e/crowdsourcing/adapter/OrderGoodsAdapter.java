@@ -77,10 +77,10 @@ public class OrderGoodsAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(null, goodsIcon);
 			JSONArray picList = obj.getJSONArray("piclist");
 			for (int i = 0; i < picList.length(); i++) {
-				JSONObject temp = picList.getJSONObject(i);
-				if (temp.getString("ismain").equals("1")) {
+				JSONObject pic = picList.getJSONObject(i);
+				if (pic.getString("ismain").equals("1")) {
 					ImageLoader.getInstance().displayImage(
-							temp.getString("goodsjpic"), goodsIcon);
+							pic.getString("goodsjpic"), goodsIcon);
 					break;
 				}
 			}
