@@ -84,7 +84,7 @@ public class CrowdSettingMainActivity extends CommonActivity implements View.OnC
 		} else if (v.getId() == R.id.setting_serviceAgreement) {
 			startActivity(new Intent(this, SettingServiceProtocolActivity.class));
 		} else if (v.getId() == R.id.setting_callservice) {
-			Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:5550100"));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550100"));
 			startActivity(intent);
 		} else if (v.getId() == R.id.login_out_btn) {
 			SpUtils.clear();
