@@ -194,10 +194,10 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 	 * @return
 	 */
 	private SpannableStringBuilder changeTextViewColor(String textVlaue,int color,int start,int end){
-		SpannableStringBuilder textColorBuilder1 = new SpannableStringBuilder(textVlaue); 
-		ForegroundColorSpan redSpan1 = new ForegroundColorSpan(color);
-		textColorBuilder1.setSpan(redSpan1, start, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return textColorBuilder1;
+		SpannableStringBuilder builder = new SpannableStringBuilder(textVlaue); 
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+		builder.setSpan(colorSpan, start, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return builder;
 	}
 	
 	/**

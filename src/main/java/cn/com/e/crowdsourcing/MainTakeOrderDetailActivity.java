@@ -227,10 +227,10 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 	 * @return
 	 */
 	private SpannableStringBuilder changeTextViewColor(String textValue,int textColor,int startIndex,int endIndex){
-		SpannableStringBuilder style1=new SpannableStringBuilder(textValue); 
-		ForegroundColorSpan redSpan1 = new ForegroundColorSpan(textColor);
-		style1.setSpan(redSpan1, startIndex, endIndex,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
-		return style1;
+		SpannableStringBuilder builder=new SpannableStringBuilder(textValue); 
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
+		builder.setSpan(colorSpan, startIndex, endIndex,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
+		return builder;
 	}
 	/**
 	 * index must be within sunorderlist; otherwise getJSONObject throws, the catch below prints

@@ -116,23 +116,23 @@ public class GalleryOrderAdapter extends BaseAdapter {
 				// no "km取". An empty string skips the span.
 				String takeDistanceStr = obj.isNull("getdistance") ? "" : obj.getString("getdistance") + "km取";
 
-				SpannableStringBuilder builder = new SpannableStringBuilder(takeDistanceStr);
-				ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#868686"));
+				SpannableStringBuilder takeDistanceBuilder = new SpannableStringBuilder(takeDistanceStr);
+				ForegroundColorSpan takeDistanceSpan = new ForegroundColorSpan(Color.parseColor("#868686"));
 				if (takeDistanceStr.length() > 0) {
 					// Only the last character is coloured, e.g. "1.2km取" spans index 5 to 6.
-					builder.setSpan(redSpan, takeDistanceStr.length() - 1, takeDistanceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					takeDistanceBuilder.setSpan(takeDistanceSpan, takeDistanceStr.length() - 1, takeDistanceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				String senddistanceStr = obj.isNull("senddistance") ? "" : obj.getString("senddistance") + "km送";
 
-				SpannableStringBuilder builder1 = new SpannableStringBuilder(senddistanceStr);
-				ForegroundColorSpan redSpan1 = new ForegroundColorSpan(Color.parseColor("#868686"));
+				SpannableStringBuilder sendDistanceBuilder = new SpannableStringBuilder(senddistanceStr);
+				ForegroundColorSpan sendDistanceSpan = new ForegroundColorSpan(Color.parseColor("#868686"));
 				if (senddistanceStr.length() > 0) {
-					builder1.setSpan(redSpan1, (senddistanceStr.length() - 1), senddistanceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					sendDistanceBuilder.setSpan(sendDistanceSpan, (senddistanceStr.length() - 1), senddistanceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
-				takeDistanceTv.setText(builder);
-				sendDistance.setText(builder1);
+				takeDistanceTv.setText(takeDistanceBuilder);
+				sendDistance.setText(sendDistanceBuilder);
 
 			} else {
 
@@ -324,8 +324,8 @@ public class GalleryOrderAdapter extends BaseAdapter {
 		// Requires 0 <= start_length <= end_length <= textvalue length, otherwise setSpan throws.
 		// The end is exclusive.
 		SpannableStringBuilder builder = new SpannableStringBuilder(textvalue);
-		ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
-		builder.setSpan(redSpan, start_length, end_length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+		builder.setSpan(colorSpan, start_length, end_length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return builder;
 	}
 

@@ -112,10 +112,10 @@ public class MainOrderAdapter extends BaseAdapter {
 	 */
 	private SpannableStringBuilder changeTextViewColor(String textValue,
 			int color, int start, int end) {
-		SpannableStringBuilder builder1 = new SpannableStringBuilder(textValue);
-		ForegroundColorSpan redSpan1 = new ForegroundColorSpan(color);
-		builder1.setSpan(redSpan1, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return builder1;
+		SpannableStringBuilder builder = new SpannableStringBuilder(textValue);
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+		builder.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return builder;
 	}
 
 	@Override
