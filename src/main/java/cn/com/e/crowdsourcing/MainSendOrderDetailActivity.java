@@ -282,20 +282,20 @@ public class MainSendOrderDetailActivity extends CommonActivity implements View.
 				}  else if(subOrder.getString("orderstatus").equals("10")){
 					syTime = "订单已签收";
 				} else {
-					Calendar ca = Calendar.getInstance();
+					Calendar acceptCalendar = Calendar.getInstance();
 					String sdtime = subOrder.getString("accepttime");
 					// The time is cut at fixed positions, so it must use the "yyyy-MM-dd HH:mm:ss"
 					// layout or parseInt throws. The month has 1 subtracted because Calendar
 					// months start at 0.
-					ca.set(Integer.parseInt(sdtime.substring(0, 4)), Integer.parseInt(sdtime.substring(5, 7))-1, Integer.parseInt(sdtime.substring(8, 10)), Integer.parseInt(sdtime.substring(11, 13)), Integer.parseInt(sdtime.substring(14, 16)), Integer.parseInt(sdtime.substring(17, 19)));
+					acceptCalendar.set(Integer.parseInt(sdtime.substring(0, 4)), Integer.parseInt(sdtime.substring(5, 7))-1, Integer.parseInt(sdtime.substring(8, 10)), Integer.parseInt(sdtime.substring(11, 13)), Integer.parseInt(sdtime.substring(14, 16)), Integer.parseInt(sdtime.substring(17, 19)));
 				
-					Calendar ca1 = Calendar.getInstance();
+					Calendar serverCalendar = Calendar.getInstance();
 					if(!TextUtils.isEmpty(serverTime)){
-						ca1.set(Integer.parseInt(serverTime.substring(0, 4)), Integer.parseInt(serverTime.substring(5, 7))-1, Integer.parseInt(serverTime.substring(8, 10)), Integer.parseInt(serverTime.substring(11, 13)), Integer.parseInt(serverTime.substring(14, 16)), Integer.parseInt(serverTime.substring(17, 19)));
+						serverCalendar.set(Integer.parseInt(serverTime.substring(0, 4)), Integer.parseInt(serverTime.substring(5, 7))-1, Integer.parseInt(serverTime.substring(8, 10)), Integer.parseInt(serverTime.substring(11, 13)), Integer.parseInt(serverTime.substring(14, 16)), Integer.parseInt(serverTime.substring(17, 19)));
 					}
 					// A result starting with "-" means the deadline has passed. The sign is
 					// removed and "超时" is put in its place.
-					String strTime = CommonUtil.getDatePoor(ca.getTime(),!TextUtils.isEmpty(serverTime)?ca1.getTime():new Date());
+					String strTime = CommonUtil.getDatePoor(acceptCalendar.getTime(),!TextUtils.isEmpty(serverTime)?serverCalendar.getTime():new Date());
 					if(strTime.startsWith("-")){
 						syTime = "剩余时间：超时"+strTime.substring(1);
 					}else{

@@ -259,21 +259,21 @@ public class MainTakeOrderDetailActivity extends CommonActivity implements
 					findViewById(R.id.main_order_deatil_operation_ll).setVisibility(View.VISIBLE);
 				}
 				String sdtime = subOrder.getString("accepttime");
-				Calendar ca = Calendar.getInstance();
+				Calendar acceptCalendar = Calendar.getInstance();
 				// accepttime is read by fixed offsets, so it must be shaped "yyyy-MM-dd HH:mm:ss".
 				// Calendar months are 0-based, hence the -1.
-				ca.set(Integer.parseInt(sdtime.substring(0, 4)), Integer.parseInt(sdtime.substring(5, 7))-1, 
+				acceptCalendar.set(Integer.parseInt(sdtime.substring(0, 4)), Integer.parseInt(sdtime.substring(5, 7))-1, 
 						Integer.parseInt(sdtime.substring(8, 10)),Integer.parseInt(sdtime.substring(11, 13)), 
 						Integer.parseInt(sdtime.substring(14, 16)),Integer.parseInt(sdtime.substring(17, 19)));
-				Calendar ca1= Calendar.getInstance();
+				Calendar serverCalendar= Calendar.getInstance();
 				if (!TextUtils.isEmpty(serverTime)) {
-					ca1.set(Integer.parseInt(serverTime.substring(0, 4)), Integer.parseInt(serverTime.substring(5, 7))-1, 
+					serverCalendar.set(Integer.parseInt(serverTime.substring(0, 4)), Integer.parseInt(serverTime.substring(5, 7))-1, 
 							Integer.parseInt(serverTime.substring(8, 10)),Integer.parseInt(serverTime.substring(11, 13)), 
 							Integer.parseInt(serverTime.substring(14, 16)),Integer.parseInt(serverTime.substring(17, 19)));
 				}
 				// The server time is preferred when known; the device clock is used only when
 				// systemtime was absent.
-				String strTime = CommonUtil.getDatePoor(ca.getTime(), !TextUtils.isEmpty(serverTime)?ca1.getTime():new Date());
+				String strTime = CommonUtil.getDatePoor(acceptCalendar.getTime(), !TextUtils.isEmpty(serverTime)?serverCalendar.getTime():new Date());
 				// A leading "-" from getDatePoor marks the deadline as passed; the sign is dropped
 				// and "超时" is shown instead.
 				if (strTime.startsWith("-")) { //如果距离送达时间返回负数  则设置为  超时

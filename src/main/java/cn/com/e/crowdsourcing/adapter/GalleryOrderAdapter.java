@@ -194,7 +194,7 @@ public class GalleryOrderAdapter extends BaseAdapter {
 					sequence = "";
 				} else {
 
-					Calendar ca = Calendar.getInstance();
+					Calendar acceptCalendar = Calendar.getInstance();
 					String sdtime = "";
 					// A 5-character "HH:mm" gets today's date and ":00" added, and 19 characters
 					// is used as is.
@@ -206,7 +206,7 @@ public class GalleryOrderAdapter extends BaseAdapter {
 
 					// Calendar months are 0-based, hence -1. Milliseconds keep the value from
 					// getInstance.
-					ca.set(Integer.parseInt(sdtime.substring(0, 4)),
+					acceptCalendar.set(Integer.parseInt(sdtime.substring(0, 4)),
 					// 表示月份
 							Integer.parseInt(sdtime.substring(5, 7)) - 1,
 							// 日期
@@ -218,10 +218,10 @@ public class GalleryOrderAdapter extends BaseAdapter {
 							// 秒
 							Integer.parseInt(sdtime.substring(17, 19)));
 
-					Calendar ca1 = Calendar.getInstance();
+					Calendar serverCalendar = Calendar.getInstance();
 
 					if (!TextUtils.isEmpty(systemTime)) {
-						ca1.set(Integer.parseInt(systemTime.substring(0, 4)),
+						serverCalendar.set(Integer.parseInt(systemTime.substring(0, 4)),
 						// 表示月份
 								Integer.parseInt(systemTime.substring(5, 7)) - 1,
 								// 日期
@@ -238,9 +238,9 @@ public class GalleryOrderAdapter extends BaseAdapter {
 					String dp;
 					// With no server time, the device clock is the reference.
 					if (TextUtils.isEmpty(systemTime)) {
-						dp = CommonUtil.getDatePoor(ca.getTime(), new Date());
+						dp = CommonUtil.getDatePoor(acceptCalendar.getTime(), new Date());
 					} else {
-						dp = CommonUtil.getDatePoor(ca.getTime(), ca1.getTime());
+						dp = CommonUtil.getDatePoor(acceptCalendar.getTime(), serverCalendar.getTime());
 					}
 
 					// A leading "-" is read as overdue; the sign is dropped and "超时" is prefixed.

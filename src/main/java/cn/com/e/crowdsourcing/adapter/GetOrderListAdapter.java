@@ -83,13 +83,13 @@ public class GetOrderListAdapter extends BaseAdapter {
 			TextView callUser = (TextView) convertView.findViewById(R.id.main_order_take_contact_user_tv);
 
 			// 剩余时间
-			Calendar ca = Calendar.getInstance();
+			Calendar acceptCalendar = Calendar.getInstance();
 
 			// accepttime must be "HH:mm", e.g. "09:30" becomes "<today> 09:30:00". The parsing
 			// below assumes the yyyy-MM-dd HH:mm:ss layout.
 			String sdtime = CommonUtil.getDateStr(0) + " " + obj.getString("accepttime") + ":00";
 
-			ca.set(Integer.parseInt(sdtime.substring(0, 4)),
+			acceptCalendar.set(Integer.parseInt(sdtime.substring(0, 4)),
 			// 表示月份
 					Integer.parseInt(sdtime.substring(5, 7)) - 1,
 					// 日期
@@ -103,11 +103,11 @@ public class GetOrderListAdapter extends BaseAdapter {
 
 			// The device clock is the reference. Each branch recomputes the difference against a
 			// new Date, so the shown value can differ from the one tested.
-			String dp = CommonUtil.getDatePoor(ca.getTime(), new Date());
+			String dp = CommonUtil.getDatePoor(acceptCalendar.getTime(), new Date());
 			if (dp.startsWith("-")) {
-				dp = "剩余时间：超时" + CommonUtil.getDatePoor(ca.getTime(), new Date()).substring(1);
+				dp = "剩余时间：超时" + CommonUtil.getDatePoor(acceptCalendar.getTime(), new Date()).substring(1);
 			} else {
-				dp = "剩余时间：" + CommonUtil.getDatePoor(ca.getTime(), new Date());
+				dp = "剩余时间：" + CommonUtil.getDatePoor(acceptCalendar.getTime(), new Date());
 			}
 
 			time.setText(dp);

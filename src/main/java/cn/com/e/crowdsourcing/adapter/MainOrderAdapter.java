@@ -251,7 +251,7 @@ public class MainOrderAdapter extends BaseAdapter {
 							&& subOrder.getString("orderstatus").equals("10")) {
 						strTime = "订单已签收";
 					} else {
-						Calendar ca = Calendar.getInstance();
+						Calendar acceptCalendar = Calendar.getInstance();
 						String sdtime = "";
 						// Normalises to "yyyy-MM-dd HH:mm:ss" so the fixed offsets below apply.
 						// The short form gets CommonUtil.getDateStr(0) in front and ":00"
@@ -265,25 +265,25 @@ public class MainOrderAdapter extends BaseAdapter {
 						}
 						// Calendar months are zero-based, hence the "- 1". Offsets: year 0-4,
 						// month 5-7, day 8-10, hour 11-13, minute 14-16, second 17-19.
-						ca.set(Integer.parseInt(sdtime.substring(0, 4)),
+						acceptCalendar.set(Integer.parseInt(sdtime.substring(0, 4)),
 								Integer.parseInt(sdtime.substring(5, 7)) - 1,
 								Integer.parseInt(sdtime.substring(8, 10)),
 								Integer.parseInt(sdtime.substring(11, 13)),
 								Integer.parseInt(sdtime.substring(14, 16)),
 								Integer.parseInt(sdtime.substring(17, 19)));
-						Calendar ca1 = Calendar.getInstance();
+						Calendar serverCalendar = Calendar.getInstance();
 						// When systemTime is given it is the reference time. When it is empty, the
 						// device clock from new Date() is used instead.
 						if (!TextUtils.isEmpty(systemTime)) {
-							ca1.set(Integer.parseInt(systemTime.substring(0, 4)),
+							serverCalendar.set(Integer.parseInt(systemTime.substring(0, 4)),
 									Integer.parseInt(systemTime.substring(5, 7)) - 1,
 									Integer.parseInt(systemTime.substring(8, 10)),
 									Integer.parseInt(systemTime.substring(11, 13)),
 									Integer.parseInt(systemTime.substring(14, 16)),
 									Integer.parseInt(systemTime.substring(17, 19)));
 						}
-						String poor = CommonUtil.getDatePoor(ca.getTime(),
-								!TextUtils.isEmpty(systemTime) ? ca1.getTime() : new Date());
+						String poor = CommonUtil.getDatePoor(acceptCalendar.getTime(),
+								!TextUtils.isEmpty(systemTime) ? serverCalendar.getTime() : new Date());
 						// A leading "-" means the accept time has already passed. The sign is
 						// stripped and the text is shown as overtime.
 						if (poor.startsWith("-")) {
